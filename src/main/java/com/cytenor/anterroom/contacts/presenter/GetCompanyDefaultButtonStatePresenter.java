@@ -1,0 +1,34 @@
+package com.cytenor.anterroom.contacts.presenter;
+
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.contacts.Listener.GetCompanyDefaultButtonStateListener;
+import com.cytenor.anterroom.contacts.View.GetCompanyDefaultButtonStateView;
+import com.cytenor.anterroom.contacts.model.CompanyModel;
+import com.cytenor.anterroom.contacts.model.CompanyModelImpl;
+import com.cytenor.anterroom.project.presenter.BasePresenter;
+
+public class GetCompanyDefaultButtonStatePresenter extends BasePresenter implements GetCompanyDefaultButtonStateListener {
+    private GetCompanyDefaultButtonStateView getCompanyDefaultButtonStateView;
+    private CompanyModel companyModel;
+    public GetCompanyDefaultButtonStatePresenter(GetCompanyDefaultButtonStateView getCompanyDefaultButtonStateView) {
+        super(getCompanyDefaultButtonStateView);
+        this.getCompanyDefaultButtonStateView = getCompanyDefaultButtonStateView;
+        companyModel = new CompanyModelImpl();
+    }
+
+    public void getCompanyDefaultButtonState(String companyId){
+        // The user id comes before the token here, the reverse of the other presenters in this
+        // package. Keep this order matched to CompanyModel.getCompanyDefaultButtonState.
+        companyModel.getCompanyDefaultButtonState(GlobalData.getInstace().user.getId(),
+                GlobalData.getInstace().user.getToken(), companyId, this);
+    }
+
+    /**
+     * This boolean overload is the listener callback, not a request. It only forwards isShow to
+     * the view.
+     */
+    @Override
+    public void getCompanyDefaultButtonState(boolean isShow) {
+        getCompanyDefaultButtonStateView.getCompanyDefaultButtonStateSuccess(isShow);
+    }
+}
