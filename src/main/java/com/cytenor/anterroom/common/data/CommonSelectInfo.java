@@ -1,0 +1,29 @@
+package com.cytenor.anterroom.common.data;
+
+import com.cytenor.anterroom.rcommon.RUtils;
+
+/**
+ * A selected user (Type 1) or department (Type 2).
+ */
+public class CommonSelectInfo extends BaseInfo {
+    private int Type;
+    private String Id="";
+    private String Name="";
+    private String HeaderImage="";
+
+    public int getType() {
+        return Type;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public String getName() {
+        return RUtils.filerEmpty(Name);
+    }
+
+    public String getHeaderImage() {
+        return HeaderImage;
+    }
+}

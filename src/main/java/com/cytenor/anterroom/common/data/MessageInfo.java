@@ -1,0 +1,7 @@
+package com.cytenor.anterroom.common.data;
+
+/**
+ * A message of a company.
+ */
+public class MessageInfo extends BaseInfo {
+}

@@ -1,0 +1,29 @@
+package com.cytenor.anterroom.common.data.company;
+
+import com.cytenor.anterroom.common.data.UserInfo;
+import com.cytenor.anterroom.rcommon.RUtils;
+
+/**
+ * An employee of a company, indexed by name.
+ */
+public class EmployeeInfo extends UserInfo {
+    private String UserId="";
+    private String Name="";
+
+    public String getUserId() {
+        return RUtils.filerEmpty(UserId);
+    }
+
+    public String getName() {
+        return RUtils.filerEmpty(Name);
+    }
+
+    @Override
+    public String getTarget() {
+        String t = getName();
+        if(t.length()==0){
+            t="#";
+        }
+        return t;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cytenor.anterroom.common.data.company;
+
+import com.cytenor.anterroom.common.data.BaseInfo;
+
+/**
+ * An app of the user.
+ */
+public class UserAppInfo extends BaseInfo {
+}

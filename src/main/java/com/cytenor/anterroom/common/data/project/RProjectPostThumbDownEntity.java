@@ -1,0 +1,16 @@
+package com.cytenor.anterroom.common.data.project;
+
+import com.cytenor.anterroom.common.data.BaseInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The ProjectPostThumbDown rows of a record, as the server nests them.
+ */
+public class RProjectPostThumbDownEntity extends BaseInfo {
+    public ArrayList<ProjectPostInfo> Rows=new ArrayList<>();
+
+    public ArrayList<ProjectPostInfo> getRows() {
+        return Rows;
+    }
+}
