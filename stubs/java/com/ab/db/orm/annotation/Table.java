@@ -1,0 +1,13 @@
+// Stand-in for AndBase's ORM annotation (com.ab, not served by any registry): names the SQLite table of an entity class.
+package com.ab.db.orm.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
