@@ -69,7 +69,7 @@ public class RCRCompanyService extends RCompanyRootService {
         params.put("token",token);
         params.put("userId",userId);
         params.put("row",row);
-        super.execute("removeCompany",params,callback);
+        super.execute("addCompany",params,callback);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.cytenor.anterroom.common.listener;
+
+/**
+ * Told when a project changes.
+ */
+public interface OnProjctChangeListener {
+    void OnProjectChangeListener();
+}

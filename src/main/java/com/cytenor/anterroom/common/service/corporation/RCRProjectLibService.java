@@ -1,0 +1,40 @@
+package com.cytenor.anterroom.common.service.corporation;
+
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.rcommon.RJsonParams;
+import com.cytenor.anterroom.rcommon.RServiceCallback;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A company's project library.
+ */
+public class RCRProjectLibService extends RCompanyRootService {
+    private static RCRProjectLibService sInstance;
+
+    public static RCRProjectLibService getInstance(){
+        if(sInstance == null)
+        {
+            sInstance = new RCRProjectLibService();
+        }
+        return sInstance;
+    }
+
+    /**
+     * The counts of what waits for the member, per item of the library. The signed-in user's
+     * token and id go with the call.
+     */
+    public void getProjectLibRemindCount(String memberId, String projectLibId, String companyId, JSONObject projectLibInfoId, RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", GlobalData.getInstace().user.getToken());
+        json.put("userId", GlobalData.getInstace().user.getId());
+        json.put("memberId", memberId);
+        json.put("projectLibId", projectLibId);
+        json.put("companyId", companyId);
+        json.put("projectLibInfoId", projectLibInfoId);
+        execute("getProjectLibRemindCount", json, callback);
+    }
+}

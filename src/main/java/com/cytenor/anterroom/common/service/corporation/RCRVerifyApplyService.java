@@ -1,0 +1,34 @@
+package com.cytenor.anterroom.common.service.corporation;
+
+import com.cytenor.anterroom.rcommon.RJsonParams;
+import com.cytenor.anterroom.rcommon.RServiceCallback;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Verification (friend and membership) requests.
+ */
+public class RCRVerifyApplyService extends RCompanyRootService {
+    private static RCRVerifyApplyService sInstance;
+
+    public static RCRVerifyApplyService getInstance(){
+        if(sInstance == null)
+        {
+            sInstance = new RCRVerifyApplyService();
+        }
+        return sInstance;
+    }
+
+    public void sendVerifyApple(String token, String userId, int applyType, String senderPeerId, String senderPeerTXId, String receivePeerId, String receivePeerTXId, String message, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("applyType", applyType);
+        json.put("senderPeerId", senderPeerId);
+        json.put("senderPeerTXId", senderPeerTXId);
+        json.put("receivePeerId", receivePeerId);
+        json.put("receivePeerTXId", receivePeerTXId);
+        json.put("message", message);
+        execute("sendVerifyApple", json, callback);
+    }
+}
