@@ -20,8 +20,9 @@ public class ProjectHandler implements BackendServer.Handler {
 
     @Override
     public void register() {
-        BackendServer.on("ProjectService/getProjectsByConditions", call ->
-                Db.select(PROJECTS, "p", call.p("conditions"), "CreateDate DESC"));
+        BackendServer.Route search = call -> Db.select(PROJECTS, "p", call.p("conditions"), "CreateDate DESC");
+        BackendServer.on("ProjectService/getProjectsByConditions", search);
+        BackendServer.on("ProjectService/getBrieflyProjects", search);
         BackendServer.on("ProjectService/getProjects", call -> Db.attach(Db.select(MY_PROJECTS, "p", call.p("conditions"),
                 "CreateDate DESC", call.userId(), call.userId()), "members", false, PROJECT_MEMBERS));
         BackendServer.on("ProjectService/getProjectsAndGroupsAndMembers", call -> {
