@@ -17,7 +17,8 @@ import java.net.URL;
 public class Downloader {
     private final File folder;
 
-    public Downloader(Context context) {
+    /** appId and persistenceId name the cloud account; a plain HTTP download needs neither. */
+    public Downloader(Context context, String appId, String persistenceId) {
         folder = new File(context.getCacheDir(), "download");
     }
 

@@ -1,12 +1,11 @@
-// Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk; the served opensdk has another package):
-// hands out an IWXAPI that reports WeChat as not installed.
+// Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk; the served opensdk has another package): hands out an IWXAPI that reports WeChat as not installed and sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 public class WXAPIFactory {
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -15,6 +14,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(SendMessageToWX.Req req) {
                 return false;
             }
         };
