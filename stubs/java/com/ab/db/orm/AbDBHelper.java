@@ -14,7 +14,9 @@ import com.ab.db.orm.annotation.Table;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AbDBHelper extends SQLiteOpenHelper {
     private final Class<?>[] modelClasses;
@@ -69,19 +71,21 @@ public class AbDBHelper extends SQLiteOpenHelper {
         return table != null ? table.name() : clazz.getSimpleName();
     }
 
-    /** Every Column field of the class and its superclasses, superclasses first. */
+    /** Every Column field of the class and its superclasses, superclasses first; a subclass field takes over a column of the same name. */
     public static List<Field> columnFields(Class<?> clazz) {
-        List<Field> fields = new ArrayList<>();
+        Map<String, Field> fields = new LinkedHashMap<>();
         if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
-            fields.addAll(columnFields(clazz.getSuperclass()));
+            for (Field f : columnFields(clazz.getSuperclass())) {
+                fields.put(columnName(f), f);
+            }
         }
         for (Field f : clazz.getDeclaredFields()) {
             if (f.isAnnotationPresent(Column.class)) {
                 f.setAccessible(true);
-                fields.add(f);
+                fields.put(columnName(f), f);
             }
         }
-        return fields;
+        return new ArrayList<>(fields.values());
     }
 
     public static List<Field> relationFields(Class<?> clazz) {
