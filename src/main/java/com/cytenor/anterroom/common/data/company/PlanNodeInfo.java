@@ -4,7 +4,8 @@ import com.cytenor.anterroom.common.data.BaseInfo;
 import com.cytenor.anterroom.rcommon.RUtils;
 
 /**
- * A node of a project plan. PlanState 3 is done.
+ * A node of a project plan (PlanType 1, PlanObjId the project) or of a plan template. PlanState 1
+ * is not started, 2 under way, 3 done; StartDate and EndDate are "@Date@<ms>".
  */
 public class PlanNodeInfo extends BaseInfo {
     private String Id="";
@@ -15,6 +16,13 @@ public class PlanNodeInfo extends BaseInfo {
     private String ConstructionTechnology="";
     private String AcceptanceCriteria="";
     private int PlanState;
+    private String PlanObjId="";
+    private String ProjectName="";
+    private int Days;
+    private String StartDate="";
+    private String EndDate="";
+    private String ResponsibleName="";
+    private int FinishPercent;
 
     public String getId() {
         return Id;
@@ -54,5 +62,53 @@ public class PlanNodeInfo extends BaseInfo {
 
     public int getPlanState() {
         return PlanState;
+    }
+
+    public String getPlanObjId() {
+        return RUtils.filerEmpty(PlanObjId);
+    }
+
+    public String getProjectName() {
+        return RUtils.filerEmpty(ProjectName);
+    }
+
+    public int getDays() {
+        return Days;
+    }
+
+    public void setDays(int days) {
+        Days = days;
+    }
+
+    public String getStartDate() {
+        return RUtils.filerEmpty(StartDate);
+    }
+
+    public void setStartDate(String startDate) {
+        StartDate = startDate;
+    }
+
+    public String getEndDate() {
+        return RUtils.filerEmpty(EndDate);
+    }
+
+    public void setEndDate(String endDate) {
+        EndDate = endDate;
+    }
+
+    public String getResponsibleName() {
+        return RUtils.filerEmpty(ResponsibleName);
+    }
+
+    public void setResponsibleName(String responsibleName) {
+        ResponsibleName = responsibleName;
+    }
+
+    public int getFinishPercent() {
+        return FinishPercent;
+    }
+
+    public void setFinishPercent(int finishPercent) {
+        FinishPercent = finishPercent;
     }
 }

@@ -4,7 +4,8 @@ import com.cytenor.anterroom.common.data.BaseInfo;
 import com.cytenor.anterroom.rcommon.RUtils;
 
 /**
- * A payment plan template. TemplateType 1 is the system's, 2 the company's.
+ * A plan or payment plan template (a plan library). TemplateType 1 is one the user keeps as a
+ * favourite, 2 one the user does not.
  */
 public class PlanTemplateListInfo extends BaseInfo {
     private String Id="";
