@@ -10,6 +10,8 @@ public class ExternalContactInfo extends UserInfo {
     private String UserId="";
     private String Name="";
     private String Position="";
+    private String CompanyName="";
+    private String Address="";
 
     public String getUserId() {
         return UserId;
@@ -21,6 +23,14 @@ public class ExternalContactInfo extends UserInfo {
 
     public String getPosition() {
         return Position;
+    }
+
+    public String getCompanyName() {
+        return RUtils.filerEmpty(CompanyName);
+    }
+
+    public String getAddress() {
+        return RUtils.filerEmpty(Address);
     }
 
     @Override
