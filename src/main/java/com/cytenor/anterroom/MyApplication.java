@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.finalteam.galleryfinal.GalleryFinal;
+
 /**
  * The app. getInstance gives it to code without a Context; currentActivity is the screen last
  * shown; globalHandler posts to the main thread.
@@ -25,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         globalHandler = new Handler(Looper.getMainLooper());
+        GalleryFinal.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
