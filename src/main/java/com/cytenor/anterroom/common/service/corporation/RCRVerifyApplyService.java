@@ -31,4 +31,14 @@ public class RCRVerifyApplyService extends RCompanyRootService {
         json.put("message", message);
         execute("sendVerifyApple", json, callback);
     }
+
+    /**
+     * The verification requests sent to the user.
+     */
+    public void getVerifyApplys(String token, String userId, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        execute("getVerifyApplys", json, callback);
+    }
 }
