@@ -74,25 +74,22 @@ public class GetVerifyApplysPresenter {
     }
 
     /**
-     * Stores the requests, keeping the local deletion mark of those already stored.
+     * Stores the requests not stored yet; a stored one keeps what the user did to it here.
      */
     private void save(List<VerifyApplyInfo> infos) {
         AbDBDaoImpl<VerifyApplyInfo> dao = RDBAccessService.getInstance().getDao(VerifyApplyInfo.class);
         dao.startWritableDatabase(true);
         for (VerifyApplyInfo info : infos) {
-            VerifyApplyInfo old = dao.queryOne(info.getId());
-            if (old != null) {
-                info.setIsDelete(old.getIsDelete());
-                dao.delete(info.getId());
+            if (dao.queryOne(info.getId()) == null) {
+                dao.insert(info);
             }
-            dao.insert(info);
         }
         dao.closeDatabase();
     }
 
     private List<VerifyApplyInfo> loadNotDeleted() {
         return RDBAccessService.getInstance().getDao(VerifyApplyInfo.class)
-                .queryList("IsDelete = ?", new String[]{"0"}, "CreateDate DESC", null);
+                .queryList("IsDelete = ?", new String[]{"0"}, null, null);
     }
 
     private void showVerifyApplys(List<VerifyApplyInfo> infos) {

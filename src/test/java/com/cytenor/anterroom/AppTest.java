@@ -1,0 +1,147 @@
+package com.cytenor.anterroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.cytenor.anterroom.common.data.UserInfo;
+import com.cytenor.anterroom.common.global.Constant;
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.common.service.RUserService;
+import com.cytenor.anterroom.rcommon.RJsonParams;
+import com.cytenor.anterroom.rcommon.RServiceCallback;
+import com.cytenor.anterroom.server.BackendServer;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * The base of the tests: starts the backend stand-in once, points the app at it, logs the seed user
+ * in, and idles the main looper until the app's requests have ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String ACCOUNT = "zhangwei";
+    protected static final String PASSWORD = "123456";
+    private static final long TIMEOUT_MS = 20000;
+
+    protected static String serverUrl;
+
+    @Before
+    public void startBackendAndLogIn() throws Exception {
+        serverUrl = BackendServer.start();
+        System.setProperty("anterroom.server", serverUrl);
+        Constant.VERSION_ROOT_URL = serverUrl;
+        Field instance = GlobalData.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        logIn(ACCOUNT, PASSWORD);
+    }
+
+    /**
+     * Posts the account and password to the stand-in's login route and keeps the user it answers in
+     * GlobalData.user.
+     */
+    protected void logIn(String account, String password) throws Exception {
+        RJsonParams params = new RJsonParams();
+        params.put("account", account);
+        params.put("password", password);
+        RUserService.getInstance().execute("loginByAccount", params, new RServiceCallback() {
+            @Override
+            public void onServiceStart() {
+            }
+
+            @Override
+            public void onServiceSuccess(String methodName, String result) {
+            }
+
+            @Override
+            public Object[] onAsyncSuccess(int msgFrom, String result) {
+                return new Object[]{msgFrom, new Gson().fromJson(result, UserInfo.class)};
+            }
+
+            @Override
+            public void onMainSuccess(int msgFrom, Object object) {
+                GlobalData.getInstace().user = (UserInfo) object;
+            }
+
+            @Override
+            public void onServiceError(String methodName, int errorCode, String msg) {
+                throw new AssertionError("login failed: " + msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        idle();
+        assertFalse(GlobalData.getInstace().user.getToken().isEmpty());
+    }
+
+    /**
+     * Runs the main looper until no request of the app is running or waiting to report, as seen
+     * three times in a row: a request handed to a pool thread that has not woken yet shows in no
+     * count.
+     */
+    protected static void idle() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        for (int quiet = 0; quiet < 3; ) {
+            mainLooper.idle();
+            quiet = running(executor) || !mainLooper.isIdle() ? 0 : quiet + 1;
+            pause(deadline);
+        }
+    }
+
+    /**
+     * Whether a request is queued or running: counted by the pool, or on a pool thread that is not
+     * waiting for work.
+     */
+    private static boolean running(ThreadPoolExecutor executor) {
+        if (executor.getCompletedTaskCount() != executor.getTaskCount()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("AsyncTask #") && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper until the condition holds.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            pause(deadline);
+        }
+    }
+
+    private static void pause(long deadline) {
+        if (System.currentTimeMillis() > deadline) {
+            throw new AssertionError("timed out waiting for the app's requests");
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
