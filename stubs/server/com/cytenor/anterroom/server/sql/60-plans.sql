@@ -1,0 +1,48 @@
+-- Backend stand-in, plans: plan libraries (templates) and their nodes and payment stages, project
+-- plans and favourites. RPlanLib LibType: 1 construction plan, 2 payment plan; LibBelongType:
+-- 0 system, 1 company (BelongId the company), 2 personal (BelongId the user).
+-- RPlan and RPaymentPlan PlanType: 0 a library's (PlanObjId the library), 1 a project's (PlanObjId
+-- the project); getPlan's planType 2 asks for the plans of a company's projects. PlanState: 1 not
+-- started, 2 under way, 3 done. RFavorite SourceType 1: a plan library.
+
+CREATE TABLE RPlanLib (Id VARCHAR(36) PRIMARY KEY, Title VARCHAR(128), Mem VARCHAR(512) DEFAULT '', LibType INT,
+  LibBelongType INT DEFAULT 0, BelongId VARCHAR(36) DEFAULT '', ItemIndex INT DEFAULT 0,
+  CreatePersonId VARCHAR(36), CreateDate TIMESTAMP);
+CREATE TABLE RPlan (Id VARCHAR(36) PRIMARY KEY, PlanType INT, PlanObjId VARCHAR(36), Name VARCHAR(128),
+  LevelCode VARCHAR(32) DEFAULT '', PlanState INT DEFAULT 1, JobContent VARCHAR(2000) DEFAULT '',
+  Analysis VARCHAR(2000) DEFAULT '', AfterRequirement VARCHAR(2000) DEFAULT '', ConstructionTechnology VARCHAR(2000) DEFAULT '',
+  AcceptanceCriteria VARCHAR(2000) DEFAULT '', Days INT DEFAULT 0, StartDate TIMESTAMP, EndDate TIMESTAMP,
+  ResponsibleUserId VARCHAR(36) DEFAULT '', FinishPercent INT DEFAULT 0,
+  CreatePersonId VARCHAR(36), CreateDate TIMESTAMP, LastModifyDate TIMESTAMP);
+CREATE TABLE RPaymentPlan (Id VARCHAR(36) PRIMARY KEY, PlanType INT, PlanObjId VARCHAR(36), Name VARCHAR(128),
+  Mem VARCHAR(512) DEFAULT '', Proportion INT DEFAULT 0, ItemIndex INT DEFAULT 0,
+  CreatePersonId VARCHAR(36), CreateDate TIMESTAMP);
+CREATE TABLE RFavorite (Id VARCHAR(36) PRIMARY KEY, UserId VARCHAR(36), SourceType INT, SourceId VARCHAR(36),
+  CreatePersonId VARCHAR(36), CreateDate TIMESTAMP);
+
+INSERT INTO RPlanLib (Id, Title, Mem, LibType, LibBelongType, BelongId, ItemIndex, CreateDate) VALUES
+  ('60000000-0000-0000-0000-000000000001', '标准家装施工计划', '开工到竣工六个节点', 1, 0, '', 1, '2024-01-01 00:00:00'),
+  ('60000000-0000-0000-0000-000000000002', '局部翻新施工计划', '水电和油漆两个节点', 1, 0, '', 2, '2024-01-01 00:00:00'),
+  ('60000000-0000-0000-0000-000000000003', '华美精装施工计划', '公司的精装修节点', 1, 1, '20000000-0000-0000-0000-000000000001', 1, '2024-01-05 00:00:00'),
+  ('60000000-0000-0000-0000-000000000011', '三段付款', '开工、中期、竣工三次付款', 2, 0, '', 1, '2024-01-01 00:00:00'),
+  ('60000000-0000-0000-0000-000000000012', '四段付款', '按四个节点付款', 2, 0, '', 2, '2024-01-01 00:00:00'),
+  ('60000000-0000-0000-0000-000000000013', '华美标准付款', '公司的付款方式', 2, 1, '20000000-0000-0000-0000-000000000001', 1, '2024-01-05 00:00:00');
+INSERT INTO RPlan (Id, PlanType, PlanObjId, Name, LevelCode, PlanState, JobContent, Days, StartDate, EndDate, ResponsibleUserId, FinishPercent, CreateDate) VALUES
+  ('61000000-0000-0000-0000-000000000001', 0, '60000000-0000-0000-0000-000000000001', '开工交底', '01', 1, '现场交底，确认图纸', 1, NULL, NULL, '', 0, '2024-01-01 00:00:00'),
+  ('61000000-0000-0000-0000-000000000002', 0, '60000000-0000-0000-0000-000000000001', '水电施工', '02', 1, '水电开槽布管', 10, NULL, NULL, '', 0, '2024-01-01 00:00:00'),
+  ('61000000-0000-0000-0000-000000000003', 0, '60000000-0000-0000-0000-000000000001', '泥瓦施工', '03', 1, '防水和贴砖', 15, NULL, NULL, '', 0, '2024-01-01 00:00:00'),
+  ('61000000-0000-0000-0000-000000000004', 0, '60000000-0000-0000-0000-000000000002', '水电改造', '01', 1, '', 5, NULL, NULL, '', 0, '2024-01-01 00:00:00'),
+  ('61000000-0000-0000-0000-000000000005', 0, '60000000-0000-0000-0000-000000000002', '墙面油漆', '02', 1, '', 7, NULL, NULL, '', 0, '2024-01-01 00:00:00'),
+  ('61000000-0000-0000-0000-000000000011', 1, '30000000-0000-0000-0000-000000000001', '开工交底', '01', 3, '现场交底，确认图纸', 1, '2024-03-01 00:00:00', '2024-03-01 00:00:00', '10000000-0000-0000-0000-000000000001', 100, '2024-02-28 00:00:00'),
+  ('61000000-0000-0000-0000-000000000012', 1, '30000000-0000-0000-0000-000000000001', '水电施工', '02', 2, '水电开槽布管', 10, '2024-03-02 00:00:00', '2024-03-11 00:00:00', '10000000-0000-0000-0000-000000000002', 40, '2024-02-28 00:00:00'),
+  ('61000000-0000-0000-0000-000000000013', 1, '30000000-0000-0000-0000-000000000001', '泥瓦施工', '03', 1, '防水和贴砖', 15, '2024-03-12 00:00:00', '2024-03-26 00:00:00', '', 0, '2024-02-28 00:00:00');
+INSERT INTO RPaymentPlan (Id, PlanType, PlanObjId, Name, Mem, Proportion, ItemIndex, CreateDate) VALUES
+  ('62000000-0000-0000-0000-000000000001', 0, '60000000-0000-0000-0000-000000000011', '首期款', '开工前', 30, 1, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000002', 0, '60000000-0000-0000-0000-000000000011', '中期款', '水电验收后', 60, 2, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000003', 0, '60000000-0000-0000-0000-000000000011', '尾款', '竣工验收后', 10, 3, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000004', 0, '60000000-0000-0000-0000-000000000012', '首期款', '开工前', 25, 1, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000005', 0, '60000000-0000-0000-0000-000000000012', '二期款', '水电验收后', 35, 2, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000006', 0, '60000000-0000-0000-0000-000000000012', '三期款', '泥瓦验收后', 30, 3, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000007', 0, '60000000-0000-0000-0000-000000000012', '尾款', '竣工验收后', 10, 4, '2024-01-01 00:00:00'),
+  ('62000000-0000-0000-0000-000000000008', 0, '60000000-0000-0000-0000-000000000013', '定金', '签约时', 50, 1, '2024-01-05 00:00:00'),
+  ('62000000-0000-0000-0000-000000000009', 0, '60000000-0000-0000-0000-000000000013', '尾款', '竣工验收后', 50, 2, '2024-01-05 00:00:00');
