@@ -1,0 +1,10 @@
+package com.cytenor.anterroom.contacts.Listener;
+
+import com.cytenor.anterroom.common.data.UserInfo;
+
+/**
+ * Told the user whose profile is to be opened.
+ */
+public interface OnGetUserInfoListener {
+    void onGetUserInfoSuccess(UserInfo userInfo);
+}

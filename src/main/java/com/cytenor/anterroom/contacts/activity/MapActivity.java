@@ -1,0 +1,9 @@
+package com.cytenor.anterroom.contacts.activity;
+
+import com.cytenor.anterroom.common.base.MyBaseActivity;
+
+/**
+ * A screen other screens start; nothing reads a result from it.
+ */
+public class MapActivity extends MyBaseActivity {
+}
