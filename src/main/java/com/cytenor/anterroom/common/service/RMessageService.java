@@ -7,6 +7,8 @@ import com.cytenor.anterroom.rcommon.RServiceCallback;
 
 import java.io.UnsupportedEncodingException;
 
+import org.json.JSONObject;
+
 /**
  * Messages the backend sends to the members of a project.
  */
@@ -60,5 +62,18 @@ public class RMessageService extends RBaseService {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A company's messages; conditions is an object of column values they must have.
+     */
+    public void getMessageInfo(String token, String userId, String companyId, JSONObject conditions,
+                               RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("conditions", conditions);
+        execute("getMessageInfo", json, callback);
     }
 }

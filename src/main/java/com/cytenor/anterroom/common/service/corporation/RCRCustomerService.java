@@ -33,4 +33,16 @@ public class RCRCustomerService extends RCompanyRootService {
         params.put("row",row);
         super.execute("updateCustomer_1",params,callback);
     }
+
+    /**
+     * A project's supply data (source, source cost, house measuring), under the key "projectId".
+     */
+    public void updateProjectSupply(String token,String userId,String projectId,JSONObject row, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("projectId",projectId);
+        params.put("row",row);
+        super.execute("updateProjectSupply",params,callback);
+    }
 }

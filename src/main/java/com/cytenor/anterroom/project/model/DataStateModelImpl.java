@@ -1,0 +1,61 @@
+package com.cytenor.anterroom.project.model;
+
+import com.cytenor.anterroom.common.data.DataStateInfo;
+import com.cytenor.anterroom.common.service.RDataStateService;
+import com.cytenor.anterroom.project.listener.GetMyProjectUnReadDataStateListener;
+import com.cytenor.anterroom.project.listener.OnGetDataStateListener;
+import com.cytenor.anterroom.project.listener.OnModifyDataStateListener;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Read states of project data through RDataStateService.
+ */
+public class DataStateModelImpl implements DataStateModel {
+    private static final Type STATES = new TypeToken<ArrayList<DataStateInfo>>() {}.getType();
+
+    @Override
+    public void getDataStateList(String token, String userId, String conditions, final OnGetDataStateListener listener) {
+        try {
+            RDataStateService.getInstance().getDataStateList(token, userId, conditions, new ModelCallback(listener, STATES) {
+                @Override
+                void success(Object result) {
+                    listener.getDataStateOnSuccess((ArrayList<DataStateInfo>) result);
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            ModelCallback.failed(listener, e);
+        }
+    }
+
+    @Override
+    public void modifyDataState(String token, String userId, int sourceType, String sourceId, final OnModifyDataStateListener listener) {
+        try {
+            RDataStateService.getInstance().modifyDataState(token, userId, sourceType, sourceId, new ModelCallback(listener, null) {
+                @Override
+                void success(Object result) {
+                    listener.modifyDataStateOnSuccess();
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            ModelCallback.failed(listener, e);
+        }
+    }
+
+    @Override
+    public void getMyProjectUnReadDataState(String token, String userId, final GetMyProjectUnReadDataStateListener listener) {
+        try {
+            RDataStateService.getInstance().getMyProjectUnReadDataState(token, userId, new ModelCallback(listener, STATES) {
+                @Override
+                void success(Object result) {
+                    listener.getMyProjectUnReadDataStateSuccess((ArrayList<DataStateInfo>) result);
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            ModelCallback.failed(listener, e);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.cytenor.anterroom.project.model;
+
+import com.cytenor.anterroom.contacts.Listener.BaseListener;
+import com.cytenor.anterroom.rcommon.RServiceCallback;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * The callback of one call of the project models: start, error and finish go to the listener;
+ * the reply is parsed (by Gson into type, when given) on the request's thread and handed to
+ * success on the main thread.
+ */
+abstract class ModelCallback implements RServiceCallback {
+    private BaseListener listener;
+    private Type type;
+
+    ModelCallback(BaseListener listener, Type type) {
+        this.listener = listener;
+        this.type = type;
+    }
+
+    abstract void success(Object result);
+
+    /**
+     * Reports a call that could not be sent.
+     */
+    static void failed(BaseListener listener, Exception e) {
+        listener.onError(e.getMessage());
+        listener.onFinish();
+    }
+
+    @Override
+    public void onServiceStart() {
+        listener.onStart();
+    }
+
+    @Override
+    public void onServiceSuccess(String methodName, String result) {
+    }
+
+    @Override
+    public Object[] onAsyncSuccess(int msgFrom, String result) {
+        return new Object[]{msgFrom, type == null ? result : new Gson().fromJson(result, type)};
+    }
+
+    @Override
+    public void onMainSuccess(int msgFrom, Object object) {
+        success(object);
+    }
+
+    @Override
+    public void onServiceError(String methodName, int errorCode, String msg) {
+        listener.onError(msg);
+    }
+
+    @Override
+    public void onFinish() {
+        listener.onFinish();
+    }
+}
