@@ -22,7 +22,6 @@ import com.codbking.widget.bean.DateType;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.company.PlanNodeInfo;
-import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.contacts.activity.SelectProjectMemberActivity;
 import com.cytenor.anterroom.enterprise.R;
 import com.cytenor.anterroom.enterprise.presenter.ModifyPlanPresenter;
@@ -105,16 +104,8 @@ public class PlanNodeInfoActivity extends MyBaseActivity implements ModifyPlanVi
         textProjectPlanDayNum.setText(getString(R.string.plans_day_unit, planNodeInfo.getDays()));
         textPlanNodeResponsible.setText(planNodeInfo.getResponsibleName());
         textPlanNoteFinishPercent.setText(planNodeInfo.getFinishPercent() + "%");
-        textPlanStartDateValue.setText(showDate(planNodeInfo.getStartDate()));
-        textPlanEndDateValue.setText(showDate(planNodeInfo.getEndDate()));
-    }
-
-    /**
-     * "yyyy-MM-dd" of an "@Date@<ms>" value; "" when there is none.
-     */
-    static String showDate(String date) {
-        String ms = date.replace("@Date@", "");
-        return ms.isEmpty() ? "" : Utils.secondToDate(Long.parseLong(ms));
+        textPlanStartDateValue.setText(SetConstructionDateActivity.showDate(planNodeInfo.getStartDate()));
+        textPlanEndDateValue.setText(SetConstructionDateActivity.showDate(planNodeInfo.getEndDate()));
     }
 
     @OnClick({R.id.btn_edit, R.id.rlt_project_plan_day, R.id.rlt_project_plan_responsible, R.id.rlt_project_plan_finish_percent,

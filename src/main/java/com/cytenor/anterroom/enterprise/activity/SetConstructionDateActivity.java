@@ -68,11 +68,19 @@ public class SetConstructionDateActivity extends MyBaseActivity {
         String contractStart = getIntent().getStringExtra("ContractStartDate");
         String contractEnd = getIntent().getStringExtra("ContractEndDate");
         if (contractStart != null && contractEnd != null) {
-            contractStartDateValue.setText(PlanNodeInfoActivity.showDate(contractStart));
-            contractEndDateValue.setText(PlanNodeInfoActivity.showDate(contractEnd));
+            contractStartDateValue.setText(showDate(contractStart));
+            contractEndDateValue.setText(showDate(contractEnd));
             projectContractDayValue.setText(getString(R.string.plans_day_unit, days(
                     Long.parseLong(contractStart.replace("@Date@", "")), Long.parseLong(contractEnd.replace("@Date@", "")))));
         }
+    }
+
+    /**
+     * "yyyy-MM-dd" of an "@Date@<ms>" value; "" when there is none.
+     */
+    static String showDate(String date) {
+        String ms = date.replace("@Date@", "");
+        return ms.isEmpty() ? "" : Utils.secondToDate(Long.parseLong(ms));
     }
 
     private static int days(long start, long end) {

@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * level order. A node opens its detail; a change made there reloads the list.
  */
 public class PlanProjectFragment extends MyBaseFragment implements PlanProjectView, SelectNodeAdapter.OnItemClickListener {
-    private String companyId = "";
-    private String userAppCode = "";
-    private ListView planNodeLv;
-    private TextView noDataTv;
+    protected String companyId = "";
+    protected String userAppCode = "";
+    protected ListView planNodeLv;
+    protected TextView noDataTv;
     private ArrayList<PlanNodeInfo> planNodeInfos = new ArrayList<>();
     private SelectNodeAdapter selectNodeAdapter;
-    private PlanProjectPresenter planProjectPresenter;
+    protected PlanProjectPresenter planProjectPresenter;
 
     @Nullable
     @Override
@@ -59,7 +59,7 @@ public class PlanProjectFragment extends MyBaseFragment implements PlanProjectVi
         getPlanNodes();
     }
 
-    private void getPlanNodes() {
+    protected void getPlanNodes() {
         planProjectPresenter.getPlanProject(2, companyId, "order by p.ProjectName, p.LevelCode");
     }
 
