@@ -71,4 +71,16 @@ public class RUserService extends RBaseService {
         json.put("sourceType", sourceType);
         execute("getUserAttentionSpaces", json, callback);
     }
+
+    /**
+     * The spaces the user follows, of one source type, whose name holds keyword.
+     */
+    public void getUserAttentionSpaces(String token, String userId, int sourceType, String keyword, RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("sourceType", sourceType);
+        json.put("keyword", keyword);
+        execute("getUserAttentionSpaces", json, callback);
+    }
 }

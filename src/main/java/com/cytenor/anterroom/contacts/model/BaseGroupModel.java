@@ -12,6 +12,9 @@ import com.cytenor.anterroom.rcommon.RServiceCallback;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import com.cytenor.anterroom.common.util.Utils;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -79,4 +82,29 @@ public abstract class BaseGroupModel {
     public abstract void removeMember(GroupInfo groupInfo, ArrayList<MemberInfo> list_res, OnRemoveMemberListener onRemoveMemberListener);
 
     protected abstract void deleteGroup(String token, String userId, String roomId, String groupId, OnDeleteGroupListener groupListener);
+
+    /**
+     * The entities that give each member's row of entityName the record state: 1 create (the
+     * member's UserId), 3 delete (the row's Id).
+     */
+    protected static JSONObject memberEntities(String entityName, ArrayList<MemberInfo> memberInfoList, int recordState) {
+        JSONArray rows = new JSONArray();
+        try {
+            for (MemberInfo memberInfo : memberInfoList) {
+                JSONObject row = new JSONObject();
+                if (recordState == 1) {
+                    row.put("UserId", memberInfo.getUserId());
+                } else {
+                    row.put("Id", memberInfo.getId());
+                }
+                row.put("RecordState", recordState);
+                rows.put(row);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONArray entities = new JSONArray();
+        entities.put(Utils.makeEntitie(new JSONObject(), entityName, rows));
+        return Utils.makeSuite(new JSONObject(), entities);
+    }
 }

@@ -17,10 +17,8 @@ public class GetCompanyDefaultButtonStatePresenter extends BasePresenter impleme
     }
 
     public void getCompanyDefaultButtonState(String companyId){
-        // The user id comes before the token here, the reverse of the other presenters in this
-        // package. Keep this order matched to CompanyModel.getCompanyDefaultButtonState.
-        companyModel.getCompanyDefaultButtonState(GlobalData.getInstace().user.getId(),
-                GlobalData.getInstace().user.getToken(), companyId, this);
+        companyModel.getCompanyDefaultButtonState(GlobalData.getInstace().user.getToken(),
+                GlobalData.getInstace().user.getId(), companyId, this);
     }
 
     /**

@@ -141,8 +141,14 @@ public class RCRCompanyPlanService extends RCompanyRootService {
         super.execute("getPaymentPlan", params, callback);
     }
 
-
-
-
-
+    /**
+     * The construction nodes of the system library: conditions {"LibType", "CompanyId"}.
+     */
+    public void getSysConstructionNodeLibByCondition(String token, String userId, JSONObject conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token", token);
+        params.put("userId", userId);
+        params.put("conditions", conditions);
+        super.execute("getSysConstructionNodeLibByCondition", params, callback);
+    }
 }

@@ -37,4 +37,29 @@ public class RCRProjectLibService extends RCompanyRootService {
         json.put("projectLibInfoId", projectLibInfoId);
         execute("getProjectLibRemindCount", json, callback);
     }
+
+    /**
+     * A company project in the company's library: the suite holds its RProject, RCustomer and
+     * RProjectSupply rows. The reply is the project.
+     */
+    public void createProjectLib(String token, String userId, String companyId, JSONObject suite, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("suite", suite);
+        execute("createProjectLib", json, callback);
+    }
+
+    /**
+     * Hands a project (its entities) to the company; the reply is the id of the company's project.
+     */
+    public void commitProject(String token, String userId, String companyId, JSONObject entities, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("entities", entities);
+        execute("commitProject", json, callback);
+    }
 }

@@ -41,4 +41,16 @@ public class RCRVerifyApplyService extends RCompanyRootService {
         json.put("userId", userId);
         execute("getVerifyApplys", json, callback);
     }
+
+    /**
+     * isAccept 1 accepts the request applyId (the two become friends); the reply is "true".
+     */
+    public void acceptVerifyApply(String token, String userId, String applyId, int isAccept, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("applyId", applyId);
+        json.put("isAccept", isAccept);
+        execute("acceptVerifyApply", json, callback);
+    }
 }
