@@ -184,6 +184,7 @@ public class MaterialRecordListActivity extends MyBaseActivity implements GetMat
                             materialTypeInfoId = "";
                         }
                     }
+                    startIndex = 0;
                     refreshData();
                     isFirst = false;
                 }
