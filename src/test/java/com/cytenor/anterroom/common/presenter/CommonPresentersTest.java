@@ -201,4 +201,37 @@ public class CommonPresentersTest extends AppTest {
         assertEquals(companies, ids(GlobalData.getInstace().companyInfos));
         assertEquals(2, screen.loads);
     }
+
+    @Test
+    public void projectsLoadWithGroupsFromStandInAndOfflineFromDatabase() throws Exception {
+        ListsActivity screen = screen();
+        new GetProjectsPresenter(screen).getProjectsAndGroupsAndMembers();
+        idle();
+        Set<String> projects = stored("SELECT Id FROM RProject WHERE ManagerUserId=? UNION SELECT ProjectId FROM RProjectMember WHERE UserId=?");
+        assertFalse(projects.isEmpty());
+        assertEquals(projects, ids(GlobalData.getInstace().projectInfos));
+        ProjectInfo project = GlobalData.getInstace().projectInfos.get(0);
+        assertEquals(stored("SELECT Id FROM RProjectGroup WHERE ProjectId='" + project.getId() + "'"), ids(project.subProjectInfos));
+
+        GlobalData.getInstace().projectInfos.clear();
+        networkOff(screen);
+        new GetProjectsPresenter(screen).getProjects();
+        assertEquals(projects, ids(GlobalData.getInstace().projectInfos));
+        assertEquals(ids(project.subProjectInfos), ids(GlobalData.getInstace().getProject(project.getId()).subProjectInfos));
+        assertEquals(2, screen.loads);
+    }
+
+    @Test
+    public void refusedTokenReachesTheToastAndTheProgressEnds() {
+        ListsActivity screen = screen();
+        GlobalData.getInstace().user = new Gson().fromJson("{\"Id\":\"" + GlobalData.getInstace().user.getId()
+                + "\",\"Token\":\"expired\"}", UserInfo.class);
+        new GetProjectsPresenter(screen).getProjects();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        idle();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
+        assertEquals(0, screen.loads);
+    }
 }
