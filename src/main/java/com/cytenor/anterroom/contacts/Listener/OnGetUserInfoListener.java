@@ -7,4 +7,9 @@ import com.cytenor.anterroom.common.data.UserInfo;
  */
 public interface OnGetUserInfoListener {
     void onGetUserInfoSuccess(UserInfo userInfo);
+
+    /**
+     * A user's head was tapped: the user when known here, else null and the user's id.
+     */
+    void onItemClickGetUserInfo(UserInfo userInfo, String uniqueId);
 }

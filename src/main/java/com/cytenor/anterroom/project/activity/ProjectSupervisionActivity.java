@@ -22,9 +22,9 @@ public class ProjectSupervisionActivity extends MyBaseActivity implements OnGrou
     final static public int REFRESH_LIST = 10102;
 
     /**
-     * The fragment gets the project id as an argument. If the cached project is absent or only
-     * briefly loaded, a full reload is requested, and its result arrives through
-     * onGroupInfoChangeListener.
+     * The fragment gets the project id and the phase ("phaseinfo", optional) as arguments. If the
+     * cached project is absent or only briefly loaded, a full reload is requested, and its result
+     * arrives through onGroupInfoChangeListener.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +34,7 @@ public class ProjectSupervisionActivity extends MyBaseActivity implements OnGrou
         projectId = getIntent().getStringExtra("ProjectId");
         Bundle bundle = new Bundle();
         bundle.putString("ProjectId",projectId);
+        bundle.putSerializable("phaseinfo", getIntent().getSerializableExtra("phaseinfo"));
         projectSupervisionFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, projectSupervisionFragment);

@@ -221,8 +221,10 @@ public class ProjectSupervisionPhaseTreeActivity extends MyBaseActivity implemen
     @Override
     public void onSupervisionPhaseTreeAdapterListener(int postion) {
         Intent intent = new Intent(this, ProjectSupervisionActivity.class);
-        // The position indexes projectPhaseInfos, the list shown by the adapter.
+        // The position indexes projectPhaseInfos, the list shown by the adapter; the feed is the
+        // selected project's.
         intent.putExtra("phaseinfo", projectPhaseInfos.get(postion));
+        intent.putExtra("ProjectId", selectedProjectInfo.getId());
         startActivityForResult(intent, REFRESH_LIST);
     }
 

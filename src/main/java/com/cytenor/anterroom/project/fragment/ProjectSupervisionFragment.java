@@ -65,6 +65,7 @@ public class ProjectSupervisionFragment extends ProjectModuleListFragment implem
     public void setupView() {
         super.setupView();
         SoucrceType = 2;
+        selectedProjectPhaseInfo = (ProjectPhaseInfo) getArguments().getSerializable("phaseinfo");
         supervisionAdapter = new RecycleProjectSuppervisionAdapter(getContext());
         supervisionInfos = new ArrayList<>();
 
@@ -198,7 +199,7 @@ public class ProjectSupervisionFragment extends ProjectModuleListFragment implem
             conditionAdd.append(conStr1);
         }
         if(!RUtils.isEmpty(selectedStartDate) && !RUtils.isEmpty(selectedEndDate)
-                && (!selectedStartDate.equals(R.string.all)))
+                && (!selectedStartDate.equals(getString(R.string.all))))
         {
             conStr2 = String.format(conStr2,selectedStartDate,selectedEndDate);
             conditionAdd.append(conStr2);
@@ -229,7 +230,7 @@ public class ProjectSupervisionFragment extends ProjectModuleListFragment implem
                     abPageQuery.equals("ProjectGroupId",selectSubprojectInfo.getId());
                 }
                 if(!RUtils.isEmpty(selectedStartDate) && !RUtils.isEmpty(selectedEndDate)
-                        && (!selectedStartDate.equals(R.string.all)))
+                        && (!selectedStartDate.equals(getString(R.string.all))))
                 {
                     String starTime = selectedStartDate + " 00:00:00";
                     String endTime = selectedEndDate + " 23:59:59";

@@ -10,6 +10,8 @@ public class ProjectPostInfo extends BaseInfo {
     private String ProjectId="";
     private String RemarkName="";
     private int SourceType;
+    private String Content="";
+    private String ReplyRemarkName="";
 
     public String getId() {
         return Id;
@@ -25,5 +27,13 @@ public class ProjectPostInfo extends BaseInfo {
 
     public int getSourceType() {
         return SourceType;
+    }
+
+    public String getContent() {
+        return Content;
+    }
+
+    public String getReplyRemarkName() {
+        return ReplyRemarkName;
     }
 }

@@ -101,4 +101,16 @@ public class RCRCompanyService extends RCompanyRootService {
         super.execute("getCompanyDefaultButtonState",params,callback);
     }
 
+
+    /**
+     * The files kept in the company's projects; conditions (given SQL on f.) may filter them.
+     */
+    public void getCompanyFiles(String token,String userId,String companyId,String conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("companyId",companyId);
+        params.put("conditions",conditions);
+        super.execute("getCompanyFiles",params,callback);
+    }
 }
