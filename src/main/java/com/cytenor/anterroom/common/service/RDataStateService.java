@@ -72,6 +72,6 @@ public class RDataStateService extends RBaseService {
         RJsonParams json = new RJsonParams();
         json.put("token",token);
         json.put("userId",userId);
-        execute("getMyProjectUnReadDataState ",json,callback);
+        execute("getMyProjectUnReadDataState",json,callback);
     }
 }
