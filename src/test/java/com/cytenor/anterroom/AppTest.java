@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.GlobalData;
-import com.cytenor.anterroom.common.service.RUserService;
-import com.cytenor.anterroom.rcommon.RJsonParams;
-import com.cytenor.anterroom.rcommon.RServiceCallback;
+import com.cytenor.anterroom.main.activity.BaseLoginActivity;
 import com.cytenor.anterroom.server.BackendServer;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,41 +45,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Posts the account and password to the stand-in's login route and keeps the user it answers in
-     * GlobalData.user.
+     * Logs in as the login screen does, through its presenter: GlobalData.user, the saved login
+     * preferences and the IM login follow.
      */
     protected void logIn(String account, String password) throws Exception {
-        RJsonParams params = new RJsonParams();
-        params.put("account", account);
-        params.put("password", password);
-        RUserService.getInstance().execute("loginByAccount", params, new RServiceCallback() {
-            @Override
-            public void onServiceStart() {
-            }
-
-            @Override
-            public void onServiceSuccess(String methodName, String result) {
-            }
-
-            @Override
-            public Object[] onAsyncSuccess(int msgFrom, String result) {
-                return new Object[]{msgFrom, new Gson().fromJson(result, UserInfo.class)};
-            }
-
-            @Override
-            public void onMainSuccess(int msgFrom, Object object) {
-                GlobalData.getInstace().user = (UserInfo) object;
-            }
-
-            @Override
-            public void onServiceError(String methodName, int errorCode, String msg) {
-                throw new AssertionError("login failed: " + msg);
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        BaseLoginActivity activity = Robolectric.buildActivity(BaseLoginActivity.class).setup().get();
+        activity.setupPresenter();
+        activity.loginPresenter.loginByAccount(account, password, 2, 6, "86");
         idle();
         assertFalse(GlobalData.getInstace().user.getToken().isEmpty());
     }

@@ -59,4 +59,11 @@ public class RHJProductService extends RBaseService {
 
     }
 
+    /**
+     * The service addresses (ServiceUrl, CloudFileUrl, ...), asked of VERSION_ROOT_URL without a token.
+     */
+    public void getServiceUrl(RServiceCallback callback) throws UnsupportedEncodingException {
+        execute("getServiceUrl", new RJsonParams(), callback);
+    }
+
 }

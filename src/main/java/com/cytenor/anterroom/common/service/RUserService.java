@@ -71,4 +71,46 @@ public class RUserService extends RBaseService {
         json.put("sourceType", sourceType);
         execute("getUserAttentionSpaces", json, callback);
     }
+
+    /**
+     * account is the account name or the mobile phone of areaCode.
+     */
+    public void loginByAccount(String account, String password, int osType, int appType, String areaCode, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("account", account);
+        json.put("password", password);
+        json.put("osType", osType);
+        json.put("appType", appType);
+        json.put("areaCode", areaCode);
+        execute("loginByAccount", json, callback);
+    }
+
+    /**
+     * Logs in with the password, or, when it is empty, with the token of the last login.
+     */
+    public void loginByPhone(String mobilePhone, String password, String token, int osType, int appType, String areaCode, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("mobilePhone", mobilePhone);
+        json.put("password", password);
+        json.put("token", token);
+        json.put("osType", osType);
+        json.put("appType", appType);
+        json.put("areaCode", areaCode);
+        execute("loginByPhone", json, callback);
+    }
+
+    public void getInternationalAreaCodeByConditions(String conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("conditions", conditions);
+        execute("getInternationalAreaCodeByConditions", json, callback);
+    }
+
+    /**
+     * The system dictionaries; conditions go under the alias "d.".
+     */
+    public void getDictionariesByConditions(String conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("conditions", conditions);
+        execute("getDictionariesByConditions", json, callback);
+    }
 }
