@@ -73,6 +73,18 @@ public class RUserService extends RBaseService {
     }
 
     /**
+     * The spaces the user follows, of one source type, whose name holds keyword.
+     */
+    public void getUserAttentionSpaces(String token, String userId, int sourceType, String keyword, RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("sourceType", sourceType);
+        json.put("keyword", keyword);
+        execute("getUserAttentionSpaces", json, callback);
+    }
+
+    /**
      * account is the account name or the mobile phone of areaCode.
      */
     public void loginByAccount(String account, String password, int osType, int appType, String areaCode, RServiceCallback callback) throws UnsupportedEncodingException {
