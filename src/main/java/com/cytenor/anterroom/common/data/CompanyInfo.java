@@ -16,4 +16,12 @@ public class CompanyInfo extends BaseInfo {
     public String getName() {
         return RUtils.filerEmpty(Name);
     }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
 }

@@ -15,9 +15,37 @@ public class VerifyApplyInfo extends BaseInfo {
     private int State;
     @Column(name = "IsDelete",type = "INTEGER")
     private int IsDelete;
+    @Column(name = "SenderPeerId",length = 36)
+    private String SenderPeerId="";
+    @Column(name = "SenderName")
+    private String SenderName="";
+    @Column(name = "SenderFaceImage")
+    private String SenderFaceImage="";
+    @Column(name = "Message")
+    private String Message="";
 
     public String getId() {
         return Id;
+    }
+
+    public int getState() {
+        return State;
+    }
+
+    public String getSenderPeerId() {
+        return SenderPeerId;
+    }
+
+    public String getSenderName() {
+        return SenderName;
+    }
+
+    public String getSenderFaceImage() {
+        return SenderFaceImage;
+    }
+
+    public String getMessage() {
+        return Message;
     }
 
     public void setState(int state) {

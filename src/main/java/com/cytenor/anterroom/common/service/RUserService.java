@@ -83,4 +83,13 @@ public class RUserService extends RBaseService {
         json.put("keyword", keyword);
         execute("getUserAttentionSpaces", json, callback);
     }
+
+    /**
+     * The system dictionaries; conditions are given SQL on alias "d." (SourceType, Value, Name).
+     */
+    public void getDictionariesByConditions(String conditions, RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("conditions", conditions);
+        execute("getDictionariesByConditions", json, callback);
+    }
 }

@@ -780,16 +780,17 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
                 projectInfo.put("Floor",Integer.parseInt(home_floor));
             }
             projectInfo.put("DecorationType",DecorationType);
-            RProjectEntities.put(projectInfo);
+            if (ProjectState != 0)
+                projectInfo.put("State",ProjectState);
             // A date is sent only when its label has text, which means the user picked it. It is
-            // sent as "@Date@" followed by the Calendar millis, on the outer RProject entity and
-            // not inside projectInfo.
+            // sent as "@Date@" followed by the Calendar millis.
             if (!RUtils.isEmpty(guaranteeenddate))
-                RProjectEntity.put("GuaranteeEndDate","@Date@"+calendar.getTimeInMillis());
+                projectInfo.put("GuaranteeEndDate","@Date@"+calendar.getTimeInMillis());
             if (!RUtils.isEmpty(start_date))
-                RProjectEntity.put("StartDate","@Date@"+calendar1.getTimeInMillis());
+                projectInfo.put("StartDate","@Date@"+calendar1.getTimeInMillis());
             if (!RUtils.isEmpty(completion_date))
-                RProjectEntity.put("CompletionDate","@Date@"+calendar2.getTimeInMillis());
+                projectInfo.put("CompletionDate","@Date@"+calendar2.getTimeInMillis());
+            RProjectEntities.put(projectInfo);
             JSONObject customerInfo = new JSONObject();
             customerInfo.put("Phone",contact_phone);
             customerInfo.put("Name", contact);
@@ -801,8 +802,6 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
             ProjectSupplyInfo.put("ProjectSource",ProjectSource);
             ProjectSupplyInfo.put("ProjectSourceInfo",source_info);
             RProjectSupplyEntities.put(ProjectSupplyInfo);
-            // RProjectEntity already holds the date fields at this point. The object returned here
-            // replaces the variable, so the dates must be added before this call.
             RProjectEntity = Utils.makeEntitie(RProjectEntity, "RProject", RProjectEntities);
             RCustomerEntity = Utils.makeEntitie(RCustomerEntity, "RCustomer", RCustomerEntities);
             RProjectSupplyEntity = Utils.makeEntitie(RProjectSupplyEntity,"RProjectSupply",RProjectSupplyEntities);
@@ -879,6 +878,7 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
         myDepartmentInfos = departmentInfos;
         if (departmentInfos.size()==1){
             project_company_department.setText(departmentInfos.get(0).getName());
+            departmentId = departmentInfos.get(0).getId();
         }
     }
 
