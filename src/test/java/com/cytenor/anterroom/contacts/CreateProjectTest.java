@@ -1,0 +1,189 @@
+package com.cytenor.anterroom.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytenor.anterroom.AppTest;
+import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.common.model.GetProjectsModelImpl;
+import com.cytenor.anterroom.common.util.SharedPreferencesHelper;
+import com.cytenor.anterroom.contacts.Listener.BaseListener;
+import com.cytenor.anterroom.contacts.activity.CompanyActivity;
+import com.cytenor.anterroom.contacts.activity.CreateProjectActivity;
+import com.cytenor.anterroom.contacts.activity.EditProjectAddressActivity;
+import com.cytenor.anterroom.contacts.activity.ProjectStylePickerActivity;
+import com.cytenor.anterroom.find.activity.WebActivity;
+import com.cytenor.anterroom.server.BackendServer;
+import com.cytenor.anterroom.server.Db;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Creating company and personal projects on CreateProjectActivity, with its pickers.
+ */
+public class CreateProjectTest extends AppTest {
+    static final String COMPANY = "20000000-0000-0000-0000-000000000001";
+    static final String ME = "10000000-0000-0000-0000-000000000001";
+
+    /**
+     * Runs the picker the screen started for a result, taps its row and hands the result back.
+     */
+    static void pick(Activity screen, Class<? extends Activity> picker, int row) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(picker, started.intent).setup().get();
+        idle();
+        ListView list = (ListView) activity.findViewById(R.id.lv_picker);
+        list.performItemClick(null, row, row);
+        shadowOf(screen).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        idle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void address(Activity screen, String city, String address) {
+        screen.findViewById(R.id.rlt_project_address).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        Activity editor = Robolectric.buildActivity(EditProjectAddressActivity.class, started.intent).setup().get();
+        type(editor, R.id.et_city_name, city);
+        type(editor, R.id.et_address, address);
+        editor.findViewById(R.id.btn_save).performClick();
+        shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    static int count(String sql, Object... args) throws Exception {
+        return Db.query(sql, args).size();
+    }
+
+    /** Loads the user's projects into GlobalData, as the app does after login. */
+    static void loadProjects() {
+        new GetProjectsModelImpl().getProjects(new BaseListener() {
+            public void onStart() {
+            }
+
+            public void onFinish() {
+            }
+
+            public void onSuccess() {
+            }
+
+            public void onError(String errorInfo) {
+                throw new AssertionError(errorInfo);
+            }
+
+            public void onFail() {
+            }
+        });
+        idle();
+    }
+
+    @Test
+    public void createsACompanyProjectWithWhatWasPicked() throws Exception {
+        SharedPreferencesHelper.getInstance().saveData("CompanyId", "");
+        CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.rlt_project_company).performClick();
+        pick(screen, CompanyActivity.class, 1);
+        assertEquals("华美装饰工程有限公司", text(screen, R.id.project_company));
+        assertEquals("工程部", text(screen, R.id.project_company_department));
+
+        type(screen, R.id.project_name, "阳光花园3-201");
+        address(screen, "朝阳区", "建国路1号");
+        int[][] pickers = {{R.id.rlt_project_style, 1}, {R.id.rlt_project_type, 0}, {R.id.rlt_project_mode, 2},
+                {R.id.rlt_project_state, 1}, {R.id.rlt_home_type, 2}, {R.id.rlt_decoration_type, 0}, {R.id.rlt_project_come_from, 1}};
+        for (int[] picker : pickers) {
+            screen.findViewById(picker[0]).performClick();
+            pick(screen, ProjectStylePickerActivity.class, picker[1]);
+        }
+        assertEquals("清包", text(screen, R.id.project_mode_value));
+        screen.findViewById(R.id.rlt_project_start_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(screen, R.id.project_contacts, "钱女士");
+        type(screen, R.id.project_contact_phone, "13900000009");
+
+        screen.findViewById(R.id.btn_save).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue(screen.isFinishing());
+        JsonObject project = Db.one("SELECT * FROM RProject WHERE Name=? AND Address=? AND CompanyId=?", "阳光花园3-201", "建国路1号", COMPANY);
+        assertEquals("新中式", Db.text(project, "ProjectStyle"));
+        assertEquals("家装", Db.text(project, "ProjectType"));
+        assertEquals("3", Db.text(project, "ProjectMode"));
+        assertEquals("2", Db.text(project, "State"));
+        assertEquals("3", Db.text(project, "HousingType"));
+        assertEquals("1", Db.text(project, "DecorationType"));
+        assertEquals("3", Db.text(project, "DepartmentId"));
+        assertEquals("1", Db.text(project, "IsCorporationProject"));
+        assertTrue(Db.text(project, "StartDate").startsWith("@Date@"));
+        String id = Db.text(project, "Id");
+        assertEquals(1, count("SELECT * FROM RCustomer WHERE ProjectId=? AND Name='钱女士' AND Phone='13900000009' AND CompanyId=?", id, COMPANY));
+        assertEquals(1, count("SELECT * FROM RProjectSupply WHERE ProjectId=? AND ProjectSource='老客户介绍'", id));
+    }
+
+    @Test
+    public void anEmptyNameSendsNothing() throws Exception {
+        int projects = count("SELECT * FROM RProject");
+        CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.please_entry_project_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(projects, count("SELECT * FROM RProject"));
+    }
+
+    @Test
+    public void aPersonalProjectIsStoredWithinTheQuotaOnly() throws Exception {
+        SharedPreferencesHelper.getInstance().saveData("CompanyId", "");
+        loadProjects();
+        String mine = "SELECT * FROM RProject WHERE ManagerUserId=? AND IsCorporationProject=0";
+        int quota = GlobalData.getInstace().user.getProjectNumber();
+        assertTrue(count(mine, ME) < quota);
+        while (count(mine, ME) < quota) {
+            CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+            idle();
+            type(screen, R.id.project_name, "我的项目" + count(mine, ME));
+            screen.findViewById(R.id.btn_save).performClick();
+            idle();
+            assertTrue(screen.isFinishing());
+        }
+
+        CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+        idle();
+        type(screen, R.id.project_name, "超出的项目");
+        screen.findViewById(R.id.btn_save).performClick();
+        idle();
+        Intent purchase = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals("请购买项目", ShadowToast.getTextOfLatestToast());
+        assertNull(Db.one("SELECT * FROM RProject WHERE Name='超出的项目'"));
+        assertEquals(quota, count(mine, ME));
+    }
+}
