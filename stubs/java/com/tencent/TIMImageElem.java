@@ -28,7 +28,9 @@ public class TIMImageElem extends TIMElem {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            images.add(new TIMImage(uuid, new File(path).length(), Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)));
+            TIMImage image = new TIMImage(uuid, new File(path).length(), Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+            image.path = path;
+            images.add(image);
         }
         return images;
     }

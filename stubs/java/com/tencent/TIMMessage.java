@@ -61,6 +61,10 @@ public class TIMMessage {
         this.customStr = customStr;
     }
 
+    public String getCustomStr() {
+        return customStr;
+    }
+
     /** Deletes the message from its conversation. */
     public boolean remove() {
         if (conversation == null || !TIMManager.getInstance().messages(conversation).remove(this)) {

@@ -17,4 +17,23 @@ public class TIMSoundElem extends TIMElem {
     public TIMElemType getType() {
         return TIMElemType.Sound;
     }
+
+    /** Seconds. */
+    public long getDuration() {
+        return duration;
+    }
+
+    /** Hands over the recorded bytes. */
+    public void getSound(final TIMValueCallBack<byte[]> callBack) {
+        TIMManager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (data == null) {
+                    callBack.onError(6004, "语音不存在");
+                } else {
+                    callBack.onSuccess(data);
+                }
+            }
+        });
+    }
 }

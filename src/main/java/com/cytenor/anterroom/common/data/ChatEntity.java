@@ -52,4 +52,24 @@ public class ChatEntity {
     public void setStatus(TIMMessageStatus status) {
         this.status = status;
     }
+
+    public boolean isSelf() {
+        return isSelf;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public TIMMessageStatus getStatus() {
+        return status;
+    }
 }
