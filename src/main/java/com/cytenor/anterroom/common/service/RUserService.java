@@ -118,9 +118,9 @@ public class RUserService extends RBaseService {
     }
 
     /**
-     * The system dictionaries; conditions go under the alias "d.".
+     * The system dictionaries; conditions are given SQL on alias "d." (SourceType, Value, Name).
      */
-    public void getDictionariesByConditions(String conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+    public void getDictionariesByConditions(String conditions, RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
         RJsonParams json = new RJsonParams();
         json.put("conditions", conditions);
         execute("getDictionariesByConditions", json, callback);

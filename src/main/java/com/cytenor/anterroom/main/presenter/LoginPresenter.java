@@ -16,6 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+
 /**
  * Logging in, by account or by the remembered phone, and the lists the login screen loads at start:
  * the international area codes and the system dictionaries. The user who logged in and the area
@@ -110,7 +112,7 @@ public class LoginPresenter extends BasePresenter {
                     }
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
