@@ -19,7 +19,7 @@ import java.util.UUID;
  * (PJProjectModuleService), phases, storage space, logs, posts, authority and signers
  * (PJProjectService), read states (DataStateService), company dictionaries
  * (DefinedDictionaryService), messages (MessageService), customer and supply changes
- * (CRCustomerService), company files (CRCompanyService), construction nodes, and the cloud file
+ * (CRCustomerService), company files (CRCompanyService), and the cloud file
  * helpers (WeChatService temporary credentials, watermark and picture processing;
  * PJUploadService). Tables and codes: sql/20-project.sql.
  */
@@ -128,11 +128,6 @@ public class ProjectModuleHandler implements BackendServer.Handler {
         BackendServer.on("CRCompanyService/getCompanyFiles", call -> Db.select("SELECT f.* FROM RProjectFile f JOIN RProject p"
                 + " ON p.Id=f.ProjectId WHERE p.CompanyId=? AND f.FilePath<>''", "f", call.p("conditions"), "CreateDate DESC",
                 call.p("companyId")));
-        BackendServer.on("CRCompanyPlanService/getSysConstructionNodeLibByCondition", call -> {
-            JsonObject condition = call.json("conditions");
-            return Db.query("SELECT * FROM RConstructionNode WHERE LibType=? AND CompanyId=? AND State=1 ORDER BY ItemIndex",
-                    condition.has("LibType") ? condition.get("LibType").getAsInt() : 2, Db.text(condition, "CompanyId"));
-        });
 
         BackendServer.on("WeChatService/getProjectTempAuthor", call -> {
             long now = System.currentTimeMillis() / 1000;
@@ -221,7 +216,7 @@ public class ProjectModuleHandler implements BackendServer.Handler {
             return info(module, table, sourceType, call.userId(), call.p("id"));
         });
         BackendServer.on("PJProjectModuleService/get" + module + "ConstructionNodeByCondition", call -> Db.query(
-                "SELECT DISTINCT n.* FROM RConstructionNode n JOIN " + table + " m ON m.ConstructionNodeId=n.Id WHERE m.ProjectId=?"
+                "SELECT DISTINCT n.* FROM RSysConstructionNodeLib n JOIN " + table + " m ON m.ConstructionNodeId=n.Id WHERE m.ProjectId=?"
                         + " AND m.State<>99 ORDER BY n.ItemIndex", Db.text(call.json("condition"), "ProjectId")));
     }
 
@@ -264,7 +259,7 @@ public class ProjectModuleHandler implements BackendServer.Handler {
                 + " CONCAT('@@{\"IsModify\":', CASE WHEN m.CreatePersonId=? THEN 1 ELSE 0 END, ',\"IsDelete\":',"
                 + " CASE WHEN m.CreatePersonId=? OR p.ManagerUserId=? THEN 1 ELSE 0 END, ',\"IsShowNode\":', p.IsShowNode, '}') AS Authority"
                 + " FROM " + table + " m JOIN RProject p ON p.Id=m.ProjectId LEFT JOIN RUser u ON u.Id=m.CreatePersonId"
-                + " LEFT JOIN RProjectGroup g ON g.Id=m.ProjectGroupId LEFT JOIN RConstructionNode n ON n.Id=m.ConstructionNodeId"
+                + " LEFT JOIN RProjectGroup g ON g.Id=m.ProjectGroupId LEFT JOIN RSysConstructionNodeLib n ON n.Id=m.ConstructionNodeId"
                 + " WHERE m.ProjectId IN " + MY_PROJECTS + " AND (?='-1' OR m.ProjectId=?)"
                 + " AND (m.ReadAuthority=1 OR m.CreatePersonId=? OR (m.ReadAuthority=2 AND m.ProjectGroupId IN " + MY_GROUPS + ")"
                 + " OR (m.ReadAuthority=3 AND EXISTS (SELECT 1 FROM RProjectAuthority a WHERE a.SourceId=m.Id AND ((a.ItemType=1 AND a.ItemId=?)"
@@ -336,8 +331,8 @@ public class ProjectModuleHandler implements BackendServer.Handler {
         if (Db.text(row, "IsModifyProjectNode").equals("1") && !Db.text(row, "ConstructionNodeId").isEmpty()) {
             String node = Db.text(row, "ConstructionNodeId");
             String id = Db.text(row, "Id");
-            Db.exec("UPDATE RProject SET ConstructionNodeId=?, ConstructionNodeTitle=(SELECT Title FROM RConstructionNode WHERE Id=?),"
-                    + " ConstructionNodeItemIndex=(SELECT ItemIndex FROM RConstructionNode WHERE Id=?) WHERE Id IN (SELECT ProjectId"
+            Db.exec("UPDATE RProject SET ConstructionNodeId=?, ConstructionNodeTitle=(SELECT Title FROM RSysConstructionNodeLib WHERE Id=?),"
+                    + " ConstructionNodeItemIndex=(SELECT ItemIndex FROM RSysConstructionNodeLib WHERE Id=?) WHERE Id IN (SELECT ProjectId"
                     + " FROM RProjectSupervision WHERE Id=? UNION SELECT ProjectId FROM RProjectNote WHERE Id=?"
                     + " UNION SELECT ProjectId FROM RProjectSchedule WHERE Id=?)", node, node, node, id, id, id);
         }

@@ -107,6 +107,7 @@ public class ProjectPresentersTest extends AppTest {
         idle();
         assertEquals(1, ((List<?>) host.results.get(0)).size());
         states.modifyDataState(2, "71000000-0000-0000-0000-000000000001");
+        idle();
         states.getDataState("d.SourceId='71000000-0000-0000-0000-000000000001'");
         idle();
         assertEquals("state", host.results.get(1));
@@ -123,12 +124,15 @@ public class ProjectPresentersTest extends AppTest {
 
         ClientProjectModifyPresenter client = new ClientProjectModifyPresenter(host);
         client.updateCustomer(PROJECT, new JSONObject("{\"Name\":\"赵先生\",\"Phone\":\"13900000009\"}"));
+        idle();
         client.updateProjectSupply(PROJECT, new JSONObject("{\"ProjectSourceInfo\":\"展会\"}"));
         idle();
         assertEquals("13900000009", one("SELECT Phone FROM RCustomer WHERE ProjectId=?", PROJECT));
         assertEquals("展会", one("SELECT ProjectSourceInfo FROM RProjectSupply WHERE ProjectId=?", PROJECT));
 
         new GetMessageInfoPresenter(host).getmessageInfo(COMPANY, new JSONObject("{\"MessageType\":1}"));
+        idle();
+        assertEquals(1, ((List<?>) host.results.get(7)).size());
         new ProjectLogPresenter(host).createProjectLog(PROJECT, new JSONObject("{\"SourceType\":2,\"ActionType\":1,\"Content\":\"分享\"}"));
         new GetBriefProjectsPresenter(host).getBrieflyProjects("p.CompanyId='" + COMPANY + "'");
         idle();
