@@ -61,7 +61,7 @@ public class BackendServer {
 
     static final List<Handler> HANDLERS = Arrays.asList(
             new ProductHandler(), new UserHandler(), new GroupHandler(), new CompanyHandler(),
-            new ProjectHandler());
+            new ProjectHandler(), new EnterpriseHandler());
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Set<String> OPEN = new HashSet<>();

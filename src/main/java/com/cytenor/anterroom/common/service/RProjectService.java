@@ -63,4 +63,16 @@ public class RProjectService extends RBaseService {
         json.put("conditions", conditions);
         execute("getBrieflyProjects", json, callback);
     }
+
+    /**
+     * Makes assignerId the project's business assigner.
+     */
+    public void modifyProjectBusinessAssigner(String token, String userId, String projectId, String assignerId, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("projectId", projectId);
+        json.put("assignerId", assignerId);
+        execute("modifyProjectBusinessAssigner", json, callback);
+    }
 }

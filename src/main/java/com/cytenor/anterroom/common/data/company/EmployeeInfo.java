@@ -9,6 +9,8 @@ import com.cytenor.anterroom.rcommon.RUtils;
 public class EmployeeInfo extends UserInfo {
     private String UserId="";
     private String Name="";
+    private String Post="";
+    private int DesignProjectCount;
 
     public String getUserId() {
         return RUtils.filerEmpty(UserId);
@@ -16,6 +18,14 @@ public class EmployeeInfo extends UserInfo {
 
     public String getName() {
         return RUtils.filerEmpty(Name);
+    }
+
+    public String getPost() {
+        return RUtils.filerEmpty(Post);
+    }
+
+    public int getDesignProjectCount() {
+        return DesignProjectCount;
     }
 
     @Override

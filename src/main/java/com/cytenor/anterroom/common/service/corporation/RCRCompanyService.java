@@ -5,6 +5,7 @@ import com.cytenor.anterroom.rcommon.RServiceCallback;
 
 import java.io.UnsupportedEncodingException;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -101,4 +102,86 @@ public class RCRCompanyService extends RCompanyRootService {
         super.execute("getCompanyDefaultButtonState",params,callback);
     }
 
+    /**
+     * Company modules (news updates): belongType 6 is the company; belongId the module (12
+     * sign-in, 13-15 day/week/month report, 16 notice). targets are the release range
+     * [{Type (1 user, 2 department), Id, Name}].
+     */
+    public void addNewsUpdate(String token,String userId,int belongType,int belongId,JSONObject newsUpdateInfo,JSONArray targets,JSONArray risks, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("belongType",belongType);
+        params.put("belongId",belongId);
+        params.put("newsUpdateInfo",newsUpdateInfo);
+        params.put("targets",targets);
+        params.put("risks",risks);
+        super.execute("addNewsUpdate",params,callback);
+    }
+
+    public void getNewsUpdateWithDetailAndLog(String token,String userId,String newsInfoId,JSONObject option, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("newsInfoId",newsInfoId);
+        params.put("option",option);
+        super.execute("getNewsUpdateWithDetailAndLog",params,callback);
+    }
+
+    /**
+     * option: companyId, limitIndex, limitCount and the filters isRead, userIds, departmentIds.
+     */
+    public void getNewsUpdateWithPostList(String token,String userId,int belongType,int belongId,JSONObject option, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("belongType",belongType);
+        params.put("belongId",belongId);
+        params.put("option",option);
+        super.execute("getNewsUpdateWithPostList",params,callback);
+    }
+
+    public void deleteNewsUpdate(String token,String userId,String newsInfoId, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("newsInfoId",newsInfoId);
+        super.execute("deleteNewsUpdate",params,callback);
+    }
+
+    public void updateNewsUpdate(String token,String userId,int belongType,int belongId,String newsInfoId,JSONObject newsInfo,JSONArray targets,
+                                 JSONArray newsFiles,JSONArray deleteNewsFiles,JSONArray getNew, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("belongType",belongType);
+        params.put("belongId",belongId);
+        params.put("newsInfoId",newsInfoId);
+        params.put("newsInfo",newsInfo);
+        params.put("targets",targets);
+        params.put("newsFiles",newsFiles);
+        params.put("deleteNewsFiles",deleteNewsFiles);
+        params.put("getNew",getNew);
+        super.execute("updateNewsUpdate",params,callback);
+    }
+
+    /**
+     * A post on a company module; post.OperationType: 1 comment (Content), 2 like, 3 confirm, 4 read.
+     */
+    public void addNewsUpdatePost(String token,String userId,String newsInfoId,JSONObject post, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("newsInfoId",newsInfoId);
+        params.put("post",post);
+        super.execute("addNewsUpdatePost",params,callback);
+    }
+
+    public void deleteNewsUpdatePost(String token,String userId,String postId, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("postId",postId);
+        super.execute("deleteNewsUpdatePost",params,callback);
+    }
 }

@@ -37,4 +37,36 @@ public class RCRProjectLibService extends RCompanyRootService {
         json.put("projectLibInfoId", projectLibInfoId);
         execute("getProjectLibRemindCount", json, callback);
     }
+
+    /**
+     * The company's projects in its flow, filtered by conditions {KeyWord, State, ManagerUserId}.
+     */
+    public void getProjectOfFlow(String token, String userId, String companyId, JSONObject conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("conditions", conditions);
+        execute("getProjectOfFlow", json, callback);
+    }
+
+    public void getProjectsByConditions(String token, String userId, String companyId, JSONObject conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("conditions", conditions);
+        execute("getProjectsByConditions", json, callback);
+    }
+
+    /**
+     * The project as its library holds it now, with what changed since it was created.
+     */
+    public void getProjectLibChangeInfo(String token, String userId, String projectId, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("projectId", projectId);
+        execute("getProjectLibChangeInfo", json, callback);
+    }
 }

@@ -1,6 +1,5 @@
 package com.cytenor.anterroom.common.service.project;
 
-import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.rcommon.RBaseService;
 import com.cytenor.anterroom.rcommon.RJsonParams;
 import com.cytenor.anterroom.rcommon.RServiceCallback;
@@ -24,17 +23,16 @@ public class RPJDefinedDictionaryService extends RBaseService {
     }
 
     /**
-     * The company's dictionaries of one source type for the project; the signed-in user's token
-     * goes with the call.
+     * The company's own dictionaries that the given SQL conditions select (the presenter hands
+     * the signed-in user's token and id first).
      */
-    public void getDefinedDictionaryByConditions(String companyId, String userId, String projectId, String sourceType,
+    public void getDefinedDictionaryByConditions(String token, String userId, String companyId, String conditions,
                                                  RServiceCallback callback) throws JSONException, UnsupportedEncodingException {
         RJsonParams json = new RJsonParams();
-        json.put("token", GlobalData.getInstace().user.getToken());
+        json.put("token", token);
         json.put("userId", userId);
         json.put("companyId", companyId);
-        json.put("projectId", projectId);
-        json.put("sourceType", sourceType);
+        json.put("conditions", conditions);
         execute("getDefinedDictionaryByConditions", json, callback);
     }
 }

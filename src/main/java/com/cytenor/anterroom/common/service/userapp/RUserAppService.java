@@ -51,4 +51,18 @@ public class RUserAppService extends RBaseService {
         json.put("orderKey", orderKey);
         execute("getCompanieAppsOfDeviceType", json, callback);
     }
+
+    /**
+     * The members of a work group who hold the functions of an app that functionCondition names.
+     */
+    public void getGroupMemberFunctionsPermission(String token, String userId, String appCode, String workGroupId, String functionCondition,
+                                                  RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("appCode", appCode);
+        json.put("workGroupId", workGroupId);
+        json.put("functionCondition", functionCondition);
+        execute("getGroupMemberFunctionsPermission", json, callback);
+    }
 }

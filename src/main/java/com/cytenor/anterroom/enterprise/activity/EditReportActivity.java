@@ -1,0 +1,6 @@
+package com.cytenor.anterroom.enterprise.activity;
+
+import com.cytenor.anterroom.common.base.MyBaseActivity;
+
+public class EditReportActivity extends MyBaseActivity {
+}
