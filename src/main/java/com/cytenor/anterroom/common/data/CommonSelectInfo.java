@@ -11,6 +11,16 @@ public class CommonSelectInfo extends BaseInfo {
     private String Name="";
     private String HeaderImage="";
 
+    public CommonSelectInfo() {
+    }
+
+    public CommonSelectInfo(int type, String id, String name, String headerImage) {
+        Type = type;
+        Id = id;
+        Name = name;
+        HeaderImage = headerImage;
+    }
+
     public int getType() {
         return Type;
     }
@@ -25,5 +35,10 @@ public class CommonSelectInfo extends BaseInfo {
 
     public String getHeaderImage() {
         return HeaderImage;
+    }
+
+    @Override
+    public String getTarget() {
+        return getName().length() == 0 ? "#" : getName();
     }
 }

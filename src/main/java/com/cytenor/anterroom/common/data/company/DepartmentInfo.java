@@ -10,12 +10,21 @@ import java.util.ArrayList;
  */
 public class DepartmentInfo extends GroupInfo {
     private String CompanyId="";
+    private String ParentId="";
     private String CompanyBriefName="";
     private String TXId="";
     public ArrayList<DepartmentMemberInfo> departmentMemberInfos=new ArrayList<>();
 
     public String getCompanyId() {
         return CompanyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        CompanyId = companyId;
+    }
+
+    public String getParentId() {
+        return ParentId;
     }
 
     public String getCompanyBriefName() {

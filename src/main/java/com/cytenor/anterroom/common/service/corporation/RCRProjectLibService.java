@@ -39,6 +39,31 @@ public class RCRProjectLibService extends RCompanyRootService {
     }
 
     /**
+     * A company project in the company's library: the suite holds its RProject, RCustomer and
+     * RProjectSupply rows. The reply is the project.
+     */
+    public void createProjectLib(String token, String userId, String companyId, JSONObject suite, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("suite", suite);
+        execute("createProjectLib", json, callback);
+    }
+
+    /**
+     * Hands a project (its entities) to the company; the reply is the id of the company's project.
+     */
+    public void commitProject(String token, String userId, String companyId, JSONObject entities, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams json = new RJsonParams();
+        json.put("token", token);
+        json.put("userId", userId);
+        json.put("companyId", companyId);
+        json.put("entities", entities);
+        execute("commitProject", json, callback);
+    }
+
+    /**
      * The company's projects in its flow, filtered by conditions {KeyWord, State, ManagerUserId}.
      */
     public void getProjectOfFlow(String token, String userId, String companyId, JSONObject conditions, RServiceCallback callback) throws UnsupportedEncodingException {
