@@ -107,6 +107,8 @@ public abstract class CompanyModuleListFragment extends MyBaseFragment implement
         lv_Modules = (RecyclerView) view.findViewById(R.id.lv_modules);
         abPullToRefreshView = (MyPullToRefreshView) view.findViewById(R.id.module_pull_refresh_view);
         mNoModuleTipText = (TextView) view.findViewById(R.id.no_module_tip_text);
+        layoutManager = new LinearLayoutManager(getActivity());
+        lv_Modules.setLayoutManager(layoutManager);
         module_head = LayoutInflater.from(getActivity()).inflate(R.layout.company_module_head, lv_Modules, false);
         mEditModuleText = (TextView) module_head.findViewById(R.id.edit_module_text);
         mEditModuleImage = (ImageView) module_head.findViewById(R.id.edit_module_image);
@@ -118,8 +120,6 @@ public abstract class CompanyModuleListFragment extends MyBaseFragment implement
         selectedReadString = readStrings.get(0);
         selected_read_text.setText(selectedReadString);
 
-        layoutManager = new LinearLayoutManager(getActivity());
-        lv_Modules.setLayoutManager(layoutManager);
         abPullToRefreshView.setPullRefreshEnable(true);
         abPullToRefreshView.setLoadMoreEnable(true);
         abPullToRefreshView.setOnHeaderRefreshListener(this);
