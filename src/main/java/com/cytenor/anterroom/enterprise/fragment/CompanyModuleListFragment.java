@@ -105,7 +105,7 @@ public abstract class CompanyModuleListFragment extends MyBaseFragment implement
     public void setupView() {
         View view = getView();
         lv_Modules = (RecyclerView) view.findViewById(R.id.lv_modules);
-        abPullToRefreshView = (MyPullToRefreshView) view.findViewById(R.id.module_pull_refresh_view);
+        abPullToRefreshView = (MyPullToRefreshView) view.findViewById(R.id.pull_to_refresh_modules);
         mNoModuleTipText = (TextView) view.findViewById(R.id.no_module_tip_text);
         layoutManager = new LinearLayoutManager(getActivity());
         lv_Modules.setLayoutManager(layoutManager);

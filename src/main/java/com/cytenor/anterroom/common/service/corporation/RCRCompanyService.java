@@ -103,6 +103,18 @@ public class RCRCompanyService extends RCompanyRootService {
     }
 
     /**
+     * The files kept in the company's projects; conditions (given SQL on f.) may filter them.
+     */
+    public void getCompanyFiles(String token,String userId,String companyId,String conditions, RServiceCallback callback) throws UnsupportedEncodingException {
+        RJsonParams params = new RJsonParams();
+        params.put("token",token);
+        params.put("userId",userId);
+        params.put("companyId",companyId);
+        params.put("conditions",conditions);
+        super.execute("getCompanyFiles",params,callback);
+    }
+
+    /**
      * Company modules (news updates): belongType 6 is the company; belongId the module (12
      * sign-in, 13-15 day/week/month report, 16 notice). targets are the release range
      * [{Type (1 user, 2 department), Id, Name}].
