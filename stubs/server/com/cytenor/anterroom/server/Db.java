@@ -23,8 +23,9 @@ import java.util.regex.Pattern;
 
 /**
  * The backend stand-in's SQL helpers. Rows go out as JSON objects under their declared column
- * names; dates travel both ways as "@Date@<ms>". Values are always parameters; only the condition
- * strings the app sends are given SQL, appended as they are.
+ * names; dates travel both ways as "@Date@<ms>" (a date may also come as seconds, as Utils writes
+ * it). Values are always parameters; only the condition strings the app sends are given SQL,
+ * appended as they are.
  */
 public class Db {
     static final String DATE = "@Date@";
@@ -278,6 +279,9 @@ public class Db {
         if (text.startsWith(DATE)) {
             String ms = text.substring(DATE.length());
             return ms.isEmpty() ? null : new Timestamp(Long.parseLong(ms));
+        }
+        if (isDate(type) && text.matches("\\d+")) {
+            return new Timestamp(Long.parseLong(text) * 1000);
         }
         return text.isEmpty() && !isText(type) ? null : text;
     }

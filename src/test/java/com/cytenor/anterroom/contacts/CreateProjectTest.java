@@ -25,11 +25,14 @@ import com.cytenor.anterroom.contacts.activity.CreateProjectActivity;
 import com.cytenor.anterroom.contacts.activity.EditProjectAddressActivity;
 import com.cytenor.anterroom.contacts.activity.ProjectStylePickerActivity;
 import com.cytenor.anterroom.find.activity.WebActivity;
+import com.cytenor.anterroom.rcommon.RUtils;
 import com.cytenor.anterroom.server.BackendServer;
 import com.cytenor.anterroom.server.Db;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +75,15 @@ public class CreateProjectTest extends AppTest {
         type(editor, R.id.et_address, address);
         editor.findViewById(R.id.btn_save).performClick();
         shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Taps save as a user would, a while after the last tap (RUtils.isFastClick drops quick repeats). */
+    static void save(Activity screen) throws Exception {
+        Field last = RUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        screen.findViewById(R.id.btn_save).performClick();
+        idle();
     }
 
     static int count(String sql, Object... args) throws Exception {
@@ -126,8 +138,7 @@ public class CreateProjectTest extends AppTest {
         type(screen, R.id.project_contacts, "钱女士");
         type(screen, R.id.project_contact_phone, "13900000009");
 
-        screen.findViewById(R.id.btn_save).performClick();
-        idle();
+        save(screen);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -153,8 +164,7 @@ public class CreateProjectTest extends AppTest {
         int projects = count("SELECT * FROM RProject");
         CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
         idle();
-        screen.findViewById(R.id.btn_save).performClick();
-        idle();
+        save(screen);
         assertEquals(screen.getString(R.string.please_entry_project_name), ShadowToast.getTextOfLatestToast());
         assertEquals(projects, count("SELECT * FROM RProject"));
     }
@@ -170,16 +180,14 @@ public class CreateProjectTest extends AppTest {
             CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
             idle();
             type(screen, R.id.project_name, "我的项目" + count(mine, ME));
-            screen.findViewById(R.id.btn_save).performClick();
-            idle();
+            save(screen);
             assertTrue(screen.isFinishing());
         }
 
         CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
         idle();
         type(screen, R.id.project_name, "超出的项目");
-        screen.findViewById(R.id.btn_save).performClick();
-        idle();
+        save(screen);
         Intent purchase = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("请购买项目", ShadowToast.getTextOfLatestToast());
