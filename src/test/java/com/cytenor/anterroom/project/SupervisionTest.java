@@ -1,0 +1,116 @@
+package com.cytenor.anterroom.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytenor.anterroom.AppTest;
+import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.presenter.CommonPresentersTest;
+import com.cytenor.anterroom.common.presenter.GetProjectsPresenter;
+import com.cytenor.anterroom.common.util.SharedPreferencesHelper;
+import com.cytenor.anterroom.find.activity.WebActivity;
+import com.cytenor.anterroom.project.activity.EditSupervisionActivity;
+import com.cytenor.anterroom.server.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.ResultSet;
+import java.util.concurrent.Callable;
+
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
+
+/**
+ * Writing supervision records: photos from the picker, text, the project's group, uploaded through
+ * the cloud storage stand-in and stored with their files.
+ */
+public class SupervisionTest extends AppTest {
+    static final String PROJECT = "30000000-0000-0000-0000-000000000001";
+
+    /**
+     * The user's projects with their groups, as the app loads them after login.
+     */
+    static void loadProjects(String currentProject) {
+        new GetProjectsPresenter(Robolectric.buildActivity(CommonPresentersTest.ListsActivity.class).setup().get())
+                .getProjectsAndGroupsAndMembers();
+        idle();
+        SharedPreferencesHelper.getInstance().saveData("ProjectId", currentProject);
+    }
+
+    static String photo(String name, int color) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Picks the picker's first picture (the newest) and confirms.
+     */
+    static void pickFirst(Activity host) {
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, picker).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) select.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(1)).setItemChecked(0, true);
+        root.getChildAt(3).performClick();
+    }
+
+    static String one(String sql, Object... args) throws Exception {
+        java.sql.PreparedStatement statement = BackendServer.db().prepareStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+            statement.setObject(i + 1, args[i]);
+        }
+        ResultSet rs = statement.executeQuery();
+        return rs.next() ? rs.getString(1) : null;
+    }
+
+    static EditSupervisionActivity write(String text) throws Exception {
+        Intent intent = new Intent().putExtra("resource_method", 1);
+        EditSupervisionActivity activity = Robolectric.buildActivity(EditSupervisionActivity.class, intent).setup().get();
+        pickFirst(activity);
+        ((TextView) activity.findViewById(R.id.edit_supervision_content)).setText(text);
+        activity.findViewById(R.id.btn_save).performClick();
+        return activity;
+    }
+
+    @Test
+    public void writeUploadsThePhotosAndStoresTheRecord() throws Exception {
+        loadProjects(PROJECT);
+        photo("site-1.jpg", 0xFF3366CC);
+        final EditSupervisionActivity activity = write("水电开槽完成");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(5, shadowOf(activity).getResultIntent().getIntExtra("projectshowtype", 0));
+        String id = one("SELECT Id FROM RProjectSupervision WHERE Mem=?", "水电开槽完成");
+        assertNotNull(id);
+        assertEquals("34000000-0000-0000-0000-000000000001", one("SELECT ProjectGroupId FROM RProjectSupervision WHERE Id=?", id));
+        String path = one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", id);
+        assertTrue(path.startsWith(PROJECT + "/") && path.endsWith(".jpg"));
+        assertTrue(new File(System.getProperty("anterroom.files", new File(System.getProperty("java.io.tmpdir"), "anterroom-files").getPath()), path).isFile());
+    }
+}
