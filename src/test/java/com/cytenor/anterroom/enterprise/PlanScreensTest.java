@@ -1,6 +1,7 @@
 package com.cytenor.anterroom.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
+import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.data.company.PaymentPlanInfo;
 import com.cytenor.anterroom.common.data.company.PlanNodeInfo;
 import com.cytenor.anterroom.common.data.company.PlanTemplateListInfo;
+import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.enterprise.activity.DJHT_PaymentPlanActivity;
 import com.cytenor.anterroom.enterprise.activity.EditNodeContentActivity;
 import com.cytenor.anterroom.enterprise.activity.PaymentPlanTemplateDetailActivity;
@@ -36,6 +39,7 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,5 +215,25 @@ public class PlanScreensTest extends AppTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PlanTemplateListInfo",
                 json("{Title:'标准家装施工计划'}", PlanTemplateListInfo.class)));
         assertEquals("标准家装施工计划", ((Button) activity.findViewById(R.id.select_template)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedChangeKeepsTheNodeEditorOpenWithTheStandInsMessage() throws Exception {
+        PlanNodeInfo node = json("{Id:'61000000-0000-0000-0000-000000000012',Name:'水电施工',JobContent:'水电开槽布管'}", PlanNodeInfo.class);
+        EditNodeContentActivity activity = start(EditNodeContentActivity.class, intent(EditNodeContentActivity.class).putExtra("planNodeInfo", node));
+        GlobalData.getInstace().user = json("{Id:'10000000-0000-0000-0000-000000000001',Token:'expired'}", UserInfo.class);
+        ((TextView) activity.findViewById(R.id.edit_text_plan_node_job_content)).setText("改走顶");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("水电开槽布管", one("SELECT JobContent FROM RPlan WHERE Id=?", node.getId()));
+    }
+
+    @Test
+    public void aPaymentPlanThatMayNotBeEditedHasNoCreateRow() {
+        DJHT_PaymentPlanActivity activity = start(DJHT_PaymentPlanActivity.class, intent(DJHT_PaymentPlanActivity.class)
+                .putExtra("paymentPlanInfos", new ArrayList<PaymentPlanInfo>()).putExtra("no_edit", true));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_payment_plan)).getAdapter().getCount());
     }
 }

@@ -76,39 +76,20 @@ public class PlanNodeInfo extends BaseInfo {
         return Days;
     }
 
-    public void setDays(int days) {
-        Days = days;
-    }
-
     public String getStartDate() {
         return RUtils.filerEmpty(StartDate);
-    }
-
-    public void setStartDate(String startDate) {
-        StartDate = startDate;
     }
 
     public String getEndDate() {
         return RUtils.filerEmpty(EndDate);
     }
 
-    public void setEndDate(String endDate) {
-        EndDate = endDate;
-    }
-
     public String getResponsibleName() {
         return RUtils.filerEmpty(ResponsibleName);
-    }
-
-    public void setResponsibleName(String responsibleName) {
-        ResponsibleName = responsibleName;
     }
 
     public int getFinishPercent() {
         return FinishPercent;
     }
 
-    public void setFinishPercent(int finishPercent) {
-        FinishPercent = finishPercent;
-    }
 }
