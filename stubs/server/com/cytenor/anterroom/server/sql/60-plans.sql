@@ -2,7 +2,7 @@
 -- plans and favourites. RPlanLib LibType: 1 construction plan, 2 payment plan; LibBelongType:
 -- 0 system, 1 company (BelongId the company), 2 personal (BelongId the user).
 -- RPlan and RPaymentPlan PlanType: 0 a library's (PlanObjId the library), 1 a project's (PlanObjId
--- the project); getPlan's planType 2 asks for the plans of a company's projects. PlanState: 1 not
+-- the project; payment plans PlanType 2: a contract's); getPlan's planType 2 asks for the plans of a company's projects. PlanState: 1 not
 -- started, 2 under way, 3 done. RFavorite SourceType 1: a plan library.
 
 CREATE TABLE RPlanLib (Id VARCHAR(36) PRIMARY KEY, Title VARCHAR(128), Mem VARCHAR(512) DEFAULT '', LibType INT,
@@ -45,4 +45,6 @@ INSERT INTO RPaymentPlan (Id, PlanType, PlanObjId, Name, Mem, Proportion, ItemIn
   ('62000000-0000-0000-0000-000000000006', 0, '60000000-0000-0000-0000-000000000012', '三期款', '泥瓦验收后', 30, 3, '2024-01-01 00:00:00'),
   ('62000000-0000-0000-0000-000000000007', 0, '60000000-0000-0000-0000-000000000012', '尾款', '竣工验收后', 10, 4, '2024-01-01 00:00:00'),
   ('62000000-0000-0000-0000-000000000008', 0, '60000000-0000-0000-0000-000000000013', '定金', '签约时', 50, 1, '2024-01-05 00:00:00'),
-  ('62000000-0000-0000-0000-000000000009', 0, '60000000-0000-0000-0000-000000000013', '尾款', '竣工验收后', 50, 2, '2024-01-05 00:00:00');
+  ('62000000-0000-0000-0000-000000000009', 0, '60000000-0000-0000-0000-000000000013', '尾款', '竣工验收后', 50, 2, '2024-01-05 00:00:00'),
+  ('62000000-0000-0000-0000-000000000021', 1, '30000000-0000-0000-0000-000000000001', '首期款', '开工前', 40, 1, '2024-02-28 00:00:00'),
+  ('62000000-0000-0000-0000-000000000022', 1, '30000000-0000-0000-0000-000000000001', '尾款', '竣工验收后', 60, 2, '2024-02-28 00:00:00');
