@@ -2,8 +2,9 @@
 -- plans and favourites. RPlanLib LibType: 1 construction plan, 2 payment plan; LibBelongType:
 -- 0 system, 1 company (BelongId the company), 2 personal (BelongId the user).
 -- RPlan and RPaymentPlan PlanType: 0 a library's (PlanObjId the library), 1 a project's (PlanObjId
--- the project; payment plans PlanType 2: a contract's); getPlan's planType 2 asks for the plans of a company's projects. PlanState: 1 not
--- started, 2 under way, 3 done. RFavorite SourceType 1: a plan library.
+-- the project); RPaymentPlan PlanType 2: a contract's. getPlan's planType 2 asks for the plans of a
+-- company's projects. PlanState: 1 not started, 2 under way, 3 done. RFavorite SourceType 1: a plan
+-- library.
 
 CREATE TABLE RPlanLib (Id VARCHAR(36) PRIMARY KEY, Title VARCHAR(128), Mem VARCHAR(512) DEFAULT '', LibType INT,
   LibBelongType INT DEFAULT 0, BelongId VARCHAR(36) DEFAULT '', ItemIndex INT DEFAULT 0,
