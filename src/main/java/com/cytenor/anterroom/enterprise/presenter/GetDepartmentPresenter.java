@@ -73,6 +73,54 @@ public class GetDepartmentPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * A company's departments; conditions is given SQL on alias d.
+     */
+    public void getDepartments(String companyId, String conditions) {
+        try {
+            RCRDepartmentService.getInstance().getDepartments(GlobalData.getInstace().user.getToken(),
+                    GlobalData.getInstace().user.getId(), companyId, conditions, new DepartmentCallback() {
+                        @Override
+                        public Object[] onAsyncSuccess(int msgFrom, String result) {
+                            ArrayList<DepartmentInfo> departmentInfos = new Gson().fromJson(result,
+                                    new TypeToken<ArrayList<DepartmentInfo>>() {}.getType());
+                            return new Object[]{msgFrom, departmentInfos == null ? new ArrayList<DepartmentInfo>() : departmentInfos};
+                        }
+
+                        @Override
+                        public void onMainSuccess(int msgFrom, Object object) {
+                            getDepartmentView.getDepartmentsSuccess((ArrayList<DepartmentInfo>) object);
+                        }
+                    });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The members of one department; conditions is given SQL on alias e.
+     */
+    public void getDepartmentMembers(String companyId, String departmentId, String conditions) {
+        try {
+            RCRDepartmentService.getInstance().getDepartmentMembers(GlobalData.getInstace().user.getToken(),
+                    GlobalData.getInstace().user.getId(), companyId, departmentId, conditions, new DepartmentCallback() {
+                        @Override
+                        public Object[] onAsyncSuccess(int msgFrom, String result) {
+                            ArrayList<DepartmentMemberInfo> memberInfos = new Gson().fromJson(result,
+                                    new TypeToken<ArrayList<DepartmentMemberInfo>>() {}.getType());
+                            return new Object[]{msgFrom, memberInfos == null ? new ArrayList<DepartmentMemberInfo>() : memberInfos};
+                        }
+
+                        @Override
+                        public void onMainSuccess(int msgFrom, Object object) {
+                            getDepartmentView.getDepartmentMembersSuccess((ArrayList<DepartmentMemberInfo>) object);
+                        }
+                    });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
     private abstract class DepartmentCallback implements RServiceCallback {
         @Override
         public void onServiceStart() {
