@@ -96,11 +96,12 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void startLoadsServiceUrlsAreaCodesAndDictionariesAndChecksTheVersion() {
+    public void startLoadsServiceUrlsAreaCodesAndDictionariesAndChecksTheVersion() throws Exception {
         LoginActivity activity = launchFresh();
+        final GlobalData globalData = GlobalData.getInstace();
+        waitFor(() -> !globalData.fujianDictionaries.isEmpty() && !globalData.countryCodeInfos.isEmpty());
         assertEquals(serverUrl, preference("ServiceUrl"));
         assertEquals(serverUrl + "files/", Constant.VERSION_FILE_URL);
-        GlobalData globalData = GlobalData.getInstace();
         assertEquals("中国香港", globalData.countryCodeInfos.get(1).getCountryName());
         assertEquals("老客户介绍", globalData.projectSources.get(1).getName());
         assertEquals(3, globalData.projectModels.size());
