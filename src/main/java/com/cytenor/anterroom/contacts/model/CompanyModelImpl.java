@@ -164,12 +164,12 @@ public class CompanyModelImpl implements CompanyModel {
 
                 @Override
                 public void onServiceError(String methodName, int errorCode, String msg) {
-
+                    onGetCompanySpaceListener.onError(msg);
                 }
 
                 @Override
                 public void onFinish() {
-
+                    onGetCompanySpaceListener.onFinish();
                 }
             });
         } catch (UnsupportedEncodingException e) {
