@@ -95,15 +95,16 @@ public class RUtils {
     }
 
     /**
-     * Half-width characters to full-width: a space becomes U+3000, '!'..'~' move to U+FF01..U+FF5E.
+     * The "@name " appended to a chat message, in single-byte characters: U+3000 becomes a space,
+     * U+FF01..U+FF5E move to '!'..'~'. The chat finds its mentions by the plain '@' and space.
      */
     public static String ToSBC(String s) {
         char[] chars = filerEmpty(s).toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            if (chars[i] == ' ') {
-                chars[i] = '\u3000';
-            } else if (chars[i] > 32 && chars[i] < 127) {
-                chars[i] = (char) (chars[i] + 65248);
+            if (chars[i] == '\u3000') {
+                chars[i] = ' ';
+            } else if (chars[i] > '\uFF00' && chars[i] < '\uFF5F') {
+                chars[i] = (char) (chars[i] - 65248);
             }
         }
         return new String(chars);

@@ -1148,7 +1148,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                                 }
                             }
                         }
-                        addOneMessage(msgs);
+                        addOneMessage(Collections.singletonList(msg));
                         break;
                     }
                 }
@@ -2356,7 +2356,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
 
         if(messageType == 99)liveApplyPresenter .sendLiveApply(peerId,mStrPeerName,roomId,2);
         else {
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sendTime = sDateFormat.format(new java.util.Date());
             chatPresenter.sendMessage(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(), GlobalData.getInstace().user.getNickName(), roomId, messageType, Uri.encode(message, "UTF-8"), sendTime);
         }
@@ -2614,7 +2614,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
             JSONObject jsonObjectItem=new JSONObject();
 
             try {
-                jsonObject.put("ChatMessageId","");
+                jsonObject.put("ChatMessageId",ChatMessageId);
                 jsonObjectItem.put("UserId",GlobalData.getInstace().user.getId());
                 jsonArray.put(jsonObjectItem);
                 jsonObject.put("ReadList",jsonArray);
@@ -2663,7 +2663,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
         }
         else {
             String fileName=folderInfo.getFileName();
-            String ext=fileName.substring(fileName.indexOf(".")+1);
+            String ext=fileName.substring(fileName.lastIndexOf(".")+1);
 
             if(!RUtils.isImage(ext)){
                 Intent intent = new Intent(this, PreviewFileActivity.class);
@@ -2675,7 +2675,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                 List<ProjectFileInfo> projectFileInfos= new ArrayList<>();
 
                 int positon = 0;
-                if(RUtils.isImage(fileName.substring(fileName.indexOf(".")+1))){
+                if(RUtils.isImage(fileName.substring(fileName.lastIndexOf(".")+1))){
                     ProjectFileInfo projectFileInfo=new ProjectFileInfo();
                     if(RUtils.isEmpty(folderInfo.getLocalPath())) {
                         projectFileInfo.setFolderInfo(folderInfo);
@@ -2732,7 +2732,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
     {
         if(folderInfo!=null) {
             final String fileName = folderInfo.getFileName();
-            final String ext = fileName.substring(fileName.indexOf(".") + 1);
+            final String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
             final String url = FilePath + "?sign=" + Sign;
             showProgressDialog();
             Downloader.DownloadListener listener = new Downloader.DownloadListener() {
@@ -2785,7 +2785,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                                     List<ProjectFileInfo> projectFileInfos = new ArrayList<>();
 
                                     int positon = 0;
-                                    if (RUtils.isImage(fileName.substring(fileName.indexOf(".") + 1))) {
+                                    if (RUtils.isImage(fileName.substring(fileName.lastIndexOf(".") + 1))) {
                                         ProjectFileInfo projectFileInfo = new ProjectFileInfo();
                                         if (RUtils.isEmpty(folderInfo.getLocalPath())) {
                                             projectFileInfo.setFolderInfo(folderInfo);

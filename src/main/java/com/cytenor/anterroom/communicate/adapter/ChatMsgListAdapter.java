@@ -263,6 +263,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
             return false;
         }
         OnChatItemLongClickListener listener = (OnChatItemLongClickListener) context;
+        ((ChatNewActivity) context).contextMenuEntity = entity;
         switch (entity.getElem().getType()) {
             case Text:
                 listener.OnTextLongClickListener(entity);
