@@ -27,8 +27,11 @@ import com.cytenor.anterroom.common.data.company.PlanTemplateListInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.enterprise.activity.DJHT_PaymentPlanActivity;
 import com.cytenor.anterroom.enterprise.activity.EditNodeContentActivity;
+import com.cytenor.anterroom.enterprise.activity.ManageCommonActivity;
 import com.cytenor.anterroom.enterprise.activity.PaymentPlanTemplateDetailActivity;
 import com.cytenor.anterroom.enterprise.activity.PaymentPlanTemplatesActivity;
+import com.cytenor.anterroom.enterprise.activity.PlanNodeInfoActivity;
+import com.cytenor.anterroom.enterprise.activity.PlanProjectActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectNodeActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectPlanTemplateActivity;
 import com.cytenor.anterroom.enterprise.activity.SetConstructionDateActivity;
@@ -102,6 +105,46 @@ public class PlanScreensTest extends AppTest {
         ViewGroup buttons = (ViewGroup) root.getChildAt(4);
         buttons.getChildAt(1).performClick();
         idle();
+    }
+
+    @Test
+    public void planProjectTitlesTheCodeAndListsTheCompanyProjectsPlanNodes() {
+        PlanProjectActivity activity = start(PlanProjectActivity.class, intent(PlanProjectActivity.class)
+                .putExtra("USER_APP_CODE", "SG_JDYS").putExtra("CompanyId", COMPANY));
+        assertEquals("节点验收", text(activity, R.id.tv_detail_title));
+        ListView list = (ListView) activity.findViewById(R.id.plans_list_lv);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("开工交底", rowText(list, 0, R.id.node_name_tv));
+        assertEquals("阳光花园3-201  已完成", rowText(list, 0, R.id.node_state_tv));
+    }
+
+    @Test
+    public void manageCommonTitlesTheLabelsAndListsWhatTheCodeManages() {
+        ManageCommonActivity activity = start(ManageCommonActivity.class, intent(ManageCommonActivity.class)
+                .putExtra("USER_APP_CODE", "SK_CK").putExtra("Labels", "催款").putExtra("CompanyId", COMPANY)
+                .putExtra("ProjectId", PROJECT).putExtra("PlanPaymentType", 1));
+        assertEquals("催款列表", text(activity, R.id.tv_detail_title));
+        ListView list = (ListView) activity.findViewById(R.id.plans_list_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("开工前付40%", rowText(list, 0, R.id.tv_payment_desc));
+    }
+
+    @Test
+    public void planNodeInfoShowsTheNodeStoresAPickedDateAndOpensTheEditor() throws Exception {
+        PlanNodeInfo node = json("{Id:'61000000-0000-0000-0000-000000000012',Name:'水电施工',PlanState:2,JobContent:'水电开槽布管',"
+                + "Days:10,ResponsibleName:'李娜',FinishPercent:40,StartDate:'@Date@1709337600000',EndDate:''}", PlanNodeInfo.class);
+        PlanNodeInfoActivity activity = start(PlanNodeInfoActivity.class, intent(PlanNodeInfoActivity.class).putExtra("planNodeInfo", node));
+        assertEquals("进行中", text(activity, R.id.tv_note_plan_state));
+        assertEquals("10天", text(activity, R.id.text_project_plan_day_num));
+        assertEquals("40%", text(activity, R.id.text_plan_note_finish_percent));
+        activity.findViewById(R.id.rlt_project_plan_end_date).performClick();
+        pickDate(2024, 3, 12);
+        idle();
+        assertEquals("2024-03-12", text(activity, R.id.text_plan_end_date_value));
+        assertEquals("2024-03-12", one("SELECT FORMATDATETIME(EndDate, 'yyyy-MM-dd') FROM RPlan WHERE Id=?", node.getId()));
+        activity.findViewById(R.id.btn_edit).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("水电施工", ((PlanNodeInfo) editor.getSerializableExtra("planNodeInfo")).getName());
     }
 
     @Test
