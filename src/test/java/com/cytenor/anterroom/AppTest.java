@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The base of the tests: starts the backend stand-in once, points the app at it, logs the seed user
@@ -41,6 +42,11 @@ public abstract class AppTest {
         Field instance = GlobalData.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Pool threads leave as soon as they are idle, so every request starts a thread, RUNNABLE
+        // from its start: a request handed to a waiting thread shows nowhere until that thread wakes.
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        executor.setKeepAliveTime(1, TimeUnit.NANOSECONDS);
+        executor.allowCoreThreadTimeOut(true);
         logIn(ACCOUNT, PASSWORD);
     }
 
