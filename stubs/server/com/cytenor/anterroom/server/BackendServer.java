@@ -62,7 +62,7 @@ public class BackendServer {
     static final List<Handler> HANDLERS = Arrays.asList(
             new ProductHandler(), new UserHandler(), new GroupHandler(), new CompanyHandler(),
             new ProjectHandler(), new MaterialHandler(), new PlanHandler(), new ChatHandler(),
-            new ContactsHandler(), new ProjectModuleHandler(), new EnterpriseHandler());
+            new ContactsHandler(), new ProjectModuleHandler(), new EnterpriseHandler(), new MemoHandler());
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Set<String> OPEN = new HashSet<>();

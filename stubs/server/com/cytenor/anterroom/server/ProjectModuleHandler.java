@@ -270,7 +270,7 @@ public class ProjectModuleHandler implements BackendServer.Handler {
         }
         args.add(projectId);
         args.add(projectId);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             args.add(userId);
         }
         return sql;

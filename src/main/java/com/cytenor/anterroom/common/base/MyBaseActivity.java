@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cytenor.anterroom.MyApplication;
@@ -29,10 +30,21 @@ public class MyBaseActivity extends AppCompatActivity implements BaseView {
 
     private ProgressDialog progressDialog;
 
+    /**
+     * The back label of the title bar, when the layout has one (id tv_back_desc).
+     */
+    public TextView tv_back_desc;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         abApplication = (MyApplication) getApplication();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        tv_back_desc = (TextView) findViewById(R.id.tv_back_desc);
     }
 
     @Override
