@@ -78,6 +78,7 @@ public class CompanyModulesTest extends CompanyTest {
         click(activity.findViewById(R.id.selected_read_text));
         choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
+        idle();
         ArrayList<CommonSelectInfo> people = new ArrayList<>();
         people.add(new CommonSelectInfo(1, ZHANGWEI, "张伟", ""));
         fragment.onActivityResult(CompanyModuleListFragment.SELECT_FILTER, Activity.RESULT_OK, new Intent().putExtra("selectData", people));
