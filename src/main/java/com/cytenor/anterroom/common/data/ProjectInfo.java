@@ -16,6 +16,7 @@ public class ProjectInfo extends BaseInfo {
     private String CustomerId="";
     private String ManagerUserId="";
     private String OnwerName="";
+    private String Address="";
     private int IsCorporationProject;
     private int MaterialCount;
     private int Attention;
@@ -55,6 +56,10 @@ public class ProjectInfo extends BaseInfo {
 
     public String getOnwerName() {
         return RUtils.filerEmpty(OnwerName);
+    }
+
+    public String getAddress() {
+        return RUtils.filerEmpty(Address);
     }
 
     public int getIsCorporationProject() {

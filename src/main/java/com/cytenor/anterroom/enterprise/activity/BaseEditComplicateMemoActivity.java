@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,10 +15,15 @@ import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.codbking.widget.DatePickDialog;
+import com.codbking.widget.OnSureLisener;
+import com.codbking.widget.bean.DateType;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.ProjectInfo;
 import com.cytenor.anterroom.common.data.SubProjectInfo;
+import com.cytenor.anterroom.common.data.company.EmployeeInfo;
+import com.cytenor.anterroom.common.data.company.PlanNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectFileInfo;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
@@ -26,13 +32,18 @@ import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.enterprise.R;
 import com.cytenor.anterroom.mine.widget.MyEditText;
 import com.cytenor.anterroom.project.adapter.ImageServicePathGridAdapter;
+import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
 import com.cytenor.anterroom.project.presenter.ProjectUploadFilePresenter;
+import com.cytenor.anterroom.project.view.ProjectMemoView;
 import com.cytenor.anterroom.project.view.ProjectUploadFileView;
 import com.cytenor.anterroom.rcommon.RUtils;
 import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -44,11 +55,15 @@ import org.json.JSONObject;
  * The memo form of a project: content, signers and files, with the hooks its screens fill in.
  * Extras: "CompanyId", "ProjectId" and, for an edit, "memoinfo". New files are uploaded in batches
  * of at most 20; after the last batch startCreateMemo gets the row and the suite with every
- * uploaded file added.
+ * uploaded file added. A form named by memoLabel saves its memo through ProjectMemoPresenter, with
+ * the fields putMemoFields adds.
  */
-public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity implements View.OnClickListener, ProjectUploadFileView {
+public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity implements View.OnClickListener, ProjectUploadFileView,
+        ProjectMemoView {
     private static final int MAX_BATCH = 20;
     private static final int SELECT_PHOTO = 1000;
+    private static final int SELECT_SIGNERS = 1001;
+    private static final int SELECT_NODE = 1002;
 
     protected TextView tv_edit_title;
     protected MyEditText et_memo_content;
@@ -73,6 +88,12 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
     protected List<ProjectFileInfo> uploadProjectFileInfo = new ArrayList<>();
     protected SynchronousData synchronousData;
     protected ProjectUploadFilePresenter projectUploadFilePresenter;
+    protected ProjectMemoPresenter projectMemoPresenter;
+    /** The plan node picked in SelectNodeActivity, and the view that shows it. */
+    protected PlanNodeInfo planNodeInfo;
+    private TextView nodeView;
+    /** The form's label: the memo's title and Labels, and the screen's title. */
+    protected String memoLabel = "";
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
@@ -144,6 +165,7 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
 
     public void setupPresenter() {
         projectUploadFilePresenter = new ProjectUploadFilePresenter(this);
+        projectMemoPresenter = new ProjectMemoPresenter(this);
     }
 
     public void setupView() {
@@ -161,6 +183,7 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
         if (selectedProjectInfo != null) {
             tv_selected_project.setText(selectedProjectInfo.getName());
         }
+        tv_edit_title.setText(memoLabel);
         if (projectMemoInfo != null) {
             et_memo_content.setText(projectMemoInfo.getMem());
         }
@@ -198,13 +221,242 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
         }
     }
 
-    /** Opens the picker of the memo's signers. */
-    public abstract void selectConfirmUser();
+    /** Opens the picker of the memo's signers: the company's people (SelectDesignerActivity). */
+    public void selectConfirmUser() {
+        Intent intent = new Intent(this, SelectDesignerActivity.class);
+        intent.putExtra("companyId", companyId);
+        startActivityForResult(intent, SELECT_SIGNERS);
+    }
 
-    public abstract void save(View view);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == SELECT_SIGNERS) {
+            selectedMembers = members(data);
+            updateSigners();
+        } else if (resultCode == RESULT_OK && requestCode == SELECT_NODE) {
+            planNodeInfo = (PlanNodeInfo) data.getSerializableExtra("planNodeInfo");
+            nodeView.setText(planNodeInfo.getName());
+        }
+    }
+
+    /** Opens the project's plan nodes (SelectNodeActivity); the picked one shows in nodeView. */
+    public void selectNode(TextView nodeView) {
+        this.nodeView = nodeView;
+        Intent intent = new Intent(this, SelectNodeActivity.class);
+        intent.putExtra("ProjectId", selectedProjectInfo == null ? "" : selectedProjectInfo.getId());
+        intent.putExtra("CompanyId", companyId);
+        startActivityForResult(intent, SELECT_NODE);
+    }
+
+    /** The people a SelectDesignerActivity result holds, as members. */
+    public ArrayList<MemberInfo> members(Intent data) {
+        ArrayList<MemberInfo> members = new ArrayList<>();
+        for (EmployeeInfo employeeInfo : (ArrayList<EmployeeInfo>) data.getSerializableExtra("selectedMembers")) {
+            MemberInfo memberInfo = new MemberInfo();
+            memberInfo.setUserId(employeeInfo.getUserId());
+            memberInfo.setNickName(employeeInfo.getName());
+            members.add(memberInfo);
+        }
+        return members;
+    }
+
+    /** Adds the form's own fields to the memo row; false, after its message, stops the save. */
+    public boolean putMemoFields(JSONObject row) throws JSONException {
+        return true;
+    }
+
+    /**
+     * The memo of a form: its label, content, the form's fields and the signers; new files go up
+     * first.
+     */
+    public void save(View view) {
+        if (selectedProjectInfo == null || selectedProjectGroup == null) {
+            showToast(getString(R.string.material_no_project));
+            return;
+        }
+        Content = et_memo_content.getText().toString().trim();
+        String id = projectMemoInfo == null ? UUID.randomUUID().toString() : projectMemoInfo.getId();
+        try {
+            JSONObject row = new JSONObject();
+            row.put("Id", id);
+            row.put("ProjectId", selectedProjectInfo.getId());
+            row.put("ProjectGroupId", selectedProjectGroup.getId());
+            row.put("Title", memoLabel);
+            row.put("Labels", memoLabel);
+            row.put("Mem", Content);
+            row.put("ReadAuthority", Authority);
+            row.put("State", 2);
+            row.put("IsNeedConfirm", selectedMembers.size() > 0 ? 1 : 2);
+            if (!putMemoFields(row)) {
+                return;
+            }
+            JSONArray signArray = new JSONArray();
+            if (projectMemoInfo == null) {
+                for (MemberInfo memberInfo : selectedMembers) {
+                    JSONObject signJson = new JSONObject();
+                    signJson.put("ProjectId", selectedProjectInfo.getId());
+                    signJson.put("SourceType", 1);
+                    signJson.put("UserId", memberInfo.getUserId());
+                    signJson.put("SignContent", "");
+                    signJson.put("RemarkName", RUtils.isEmpty(memberInfo.getRemarkName()) ? memberInfo.getNickName() : memberInfo.getRemarkName());
+                    signArray.put(signJson);
+                }
+            }
+            JSONArray entities = new JSONArray();
+            if (signArray.length() > 0) {
+                entities.put(Utils.makeEntitie(new JSONObject(), "RProjectSign", signArray));
+            }
+            JSONObject suite = Utils.makeSuite(new JSONObject(), entities);
+            synchronousData = new SynchronousData();
+            synchronousData.setSourceType(1);
+            synchronousData.setProjectId(selectedProjectInfo.getId());
+            synchronousData.setId(id);
+            synchronousData.setSourceId(id);
+            synchronousData.setCreateDate(Utils.getSaveCurrentDate());
+            synchronousData.setRecordState(projectMemoInfo == null ? 1 : 2);
+            JSONObject data = new JSONObject();
+            data.put("row", row);
+            data.put("suite", suite);
+            synchronousData.setData(data.toString());
+            addFiles = new ArrayList<>();
+            for (ProjectFileInfo projectFileInfo : selectFileInfos) {
+                if (!RUtils.isEmpty(projectFileInfo.getLocalPath())) {
+                    addFiles.add(projectFileInfo);
+                }
+            }
+            ItemIndex = selectFileInfos.size() - addFiles.size() + 1;
+            showProgressDialog();
+            if (addFiles.size() > 0) {
+                batchUploadFiles();
+            } else {
+                startCreateMemo(row, suite);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /** Sends the memo: row and suite are ready, every new file is uploaded. */
-    public abstract void startCreateMemo(JSONObject row, JSONObject suite);
+    public void startCreateMemo(JSONObject row, JSONObject suite) {
+        String token = GlobalData.getInstace().user.getToken();
+        String userId = GlobalData.getInstace().user.getId();
+        if (synchronousData.getRecordState() == 1) {
+            projectMemoPresenter.createMemo(token, userId, synchronousData.getProjectId(), row, suite);
+        } else {
+            projectMemoPresenter.modifyProjectMemo(token, userId, synchronousData.getProjectId(), synchronousData.getId(), row, suite);
+        }
+    }
+
+    /** Opens the date dialog on target's day (today when it has none); the picked day shows there. */
+    public void showDatePicker(final TextView target, String title) {
+        hideMsgIputKeyboard();
+        DatePickDialog dialog = new DatePickDialog(this);
+        if (target.getTag() instanceof Date) {
+            dialog.setStartDate((Date) target.getTag());
+        }
+        dialog.setYearLimt(5);
+        dialog.setTitle(title);
+        dialog.setType(DateType.TYPE_YMD);
+        dialog.setMessageFormat("yyyy-MM-dd");
+        dialog.setOnSureLisener(new OnSureLisener() {
+            @Override
+            public void onSure(Date date) {
+                target.setTag(date);
+                target.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
+                onDatePicked(target);
+            }
+        });
+        dialog.show();
+    }
+
+    /** A date row shows its new day. */
+    public void onDatePicked(TextView date) {
+    }
+
+    /** The day a date row shows, as the row sends dates ("@Date@<ms>"); "" when none is picked. */
+    public String dateValue(TextView date) {
+        return date.getTag() instanceof Date ? "@Date@" + ((Date) date.getTag()).getTime() : "";
+    }
+
+    /** Following up and voiding exclude each other: the chosen one shows its own row. */
+    public void setFollowUp(boolean followUp, CheckBox follow, CheckBox waste, View nextRow, View reasonRow) {
+        follow.setChecked(followUp);
+        waste.setChecked(!followUp);
+        nextRow.setVisibility(followUp ? View.VISIBLE : View.GONE);
+        reasonRow.setVisibility(followUp ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The next date of a followed-up memo, or the reason of a voided one, into the row (NextMemoDate,
+     * OtherMem {IsFollowUp, IsWaste, WasteReason}); false, after its message, without a reason.
+     */
+    public boolean putFollowUp(JSONObject row, CheckBox follow, TextView next, TextView reason) throws JSONException {
+        String wasteReason = follow.isChecked() ? "" : reason.getText().toString().trim();
+        if (!follow.isChecked() && RUtils.isEmpty(wasteReason)) {
+            showToast(getString(R.string.material_input_waste_reason));
+            return false;
+        }
+        row.put("NextMemoDate", follow.isChecked() ? dateValue(next) : "");
+        JSONObject otherMem = new JSONObject();
+        otherMem.put("IsFollowUp", follow.isChecked() ? 1 : 0);
+        otherMem.put("IsWaste", follow.isChecked() ? 0 : 1);
+        otherMem.put("WasteReason", wasteReason);
+        row.put("OtherMem", "@@" + otherMem.toString());
+        return true;
+    }
+
+    /** The amount typed in text, 0 when there is none. */
+    public double money(TextView text) {
+        try {
+            return Double.parseDouble(text.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The saved memo goes back to the opener. */
+    @Override
+    public void onCreateMemoSuccess(ProjectMemoInfo newMemo) {
+        GlobalData.getInstace().firstPageNeedFresh = true;
+        Intent intent = new Intent();
+        intent.putExtra("memoinfo", newMemo);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onModifyProjectMemoSuccess(ProjectMemoInfo memoInfo) {
+        onCreateMemoSuccess(memoInfo);
+    }
+
+    @Override
+    public void onGetProjectMemoInfoSuccess(ProjectMemoInfo memoInfo) {
+    }
+
+    @Override
+    public void onGetProjectMemoCountSuccess(int count) {
+    }
+
+    @Override
+    public void onGetProjectMemoListSuccess(List<ProjectMemoInfo> memoList) {
+    }
+
+    @Override
+    public void onDeleteProjectMemoSuccess() {
+    }
+
+    @Override
+    public void onPublishProjectMemoSuccess(ProjectMemoInfo memoInfo) {
+    }
+
+    @Override
+    public void execMemoDefaultNotifySuccess() {
+    }
+
+    @Override
+    public void onInsertCacheDbSuccess() {
+    }
 
     public String getProjectPhaseName() {
         return projectMemoInfo == null ? "" : projectMemoInfo.getProjectPhaseName();
