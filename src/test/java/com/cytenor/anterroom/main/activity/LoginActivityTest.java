@@ -166,22 +166,38 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void autoLoginWithAStaleTokenShowsTheMessageAndTheInputAgain() {
+        SharedPreferencesHelper.getInstance().saveData("Token", "stale");
+        LoginActivity activity = launch();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.input).getVisibility());
+        assertTrue(GlobalData.getInstace().user.getToken().isEmpty());
+    }
+
+    /**
+     * Closing the update dialog goes on to the auto-login of the remembered phone.
+     */
+    @Test
     public void newerVersionShowsTheUpdateDialogAndAForcedOneHidesClose() throws Exception {
         Db.exec("INSERT INTO RProductFile (Id, ProductCode, OsType, VersionKind, VersionName, FileUrl, IsForceUpdate,"
                 + " Introduction, CreateDate) VALUES ('update', '10004', 2, 1, '1.1.0', 'files/apk/anterroom-1.1.0.apk', 0,"
                 + " '新增远程演示', CURRENT_TIMESTAMP)");
         try {
-            launchFresh();
-            View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-            assertEquals("1.0.0", text(dialog, R.id.current_version));
-            assertEquals("1.1.0", text(dialog, R.id.new_version));
-            assertEquals("新增远程演示", text(dialog, R.id.update_introduction));
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.close).getVisibility());
+            launch();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            View view = dialog.getWindow().getDecorView();
+            assertEquals("1.0.0", text(view, R.id.current_version));
+            assertEquals("1.1.0", text(view, R.id.new_version));
+            assertEquals("新增远程演示", text(view, R.id.update_introduction));
+            assertTrue(GlobalData.getInstace().user.getToken().isEmpty());
+            view.findViewById(R.id.close).performClick();
+            idle();
+            assertTrue(!dialog.isShowing());
+            assertEquals("张伟", GlobalData.getInstace().user.getNickName());
 
             Db.exec("UPDATE RProductFile SET IsForceUpdate=1 WHERE Id='update'");
-            launchFresh();
-            AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(View.GONE, forced.findViewById(R.id.close).getVisibility());
+            launch();
+            assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.close).getVisibility());
         } finally {
             Db.exec("DELETE FROM RProductFile WHERE Id='update'");
         }
