@@ -37,12 +37,14 @@ import com.cytenor.anterroom.enterprise.presenter.PJDefinedDictionaryPresenter;
 import com.cytenor.anterroom.enterprise.presenter.ProjectOfFlowPresenter;
 import com.cytenor.anterroom.enterprise.view.CompanyModuleView;
 import com.cytenor.anterroom.enterprise.view.OnGetDictionaryView;
+import com.cytenor.anterroom.main.widget.MyPullToRefreshView;
 import com.cytenor.anterroom.server.BackendServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,5 +190,37 @@ public class CompanyModulesTest extends CompanyTest {
         assertEquals(3, ((List<?>) last(calls, "getUserAppsSuccess")[1]).size());
         assertEquals(2, ((List<?>) last(calls, "getCompanyAppGroupListener")[1]).size());
         BackendServer.db().createStatement().execute("UPDATE RNotifyMessageLog SET IsRead=0");
+    }
+    @Test
+    public void aConfirmationCountsOnTheRowAndEndsTheAuthorsEditing() throws Exception {
+        String hers = news(16, LINA, "她的公告", 1, "", "", "");
+        String mine = news(16, ZHANGWEI, "我的公告", 2, "", "", "");
+        BackendServer.db().createStatement().execute("UPDATE RNewsUpdate SET IsNeedConfirm=1");
+        NoticeListActivity activity = start(NoticeListActivity.class, new Intent().putExtra("CompanyId", COMPANY));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_modules);
+        click(row(list, 1).findViewById(R.id.company_module_sign_tv));
+        assertEquals("已确认(1)", text(row(list, 1), R.id.company_module_sign_tv));
+        assertEquals(1, count("SELECT COUNT(*) FROM RNewsUpdatePost WHERE NewsUpdateId=? AND OperationType=3", hers));
+
+        click(row(list, 1));
+        NoticeInfoActivity info = next(activity, NoticeInfoActivity.class);
+        assertEquals(View.GONE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+        click(row(list, 2));
+        info = next(activity, NoticeInfoActivity.class);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+        BackendServer.db().createStatement().execute("INSERT INTO RNewsUpdatePost (Id, NewsUpdateId, UserId, OperationType)"
+                + " VALUES ('56000000-0000-0000-0000-000000000001', '" + mine + "', '" + LINA + "', 3)");
+        click(row(list, 2));
+        info = next(activity, NoticeInfoActivity.class);
+        assertEquals(View.GONE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+    }
+
+    @Test
+    public void aRefusedListRequestShowsItsMessageAndEndsTheRefresh() {
+        GlobalData.getInstace().user = new com.google.gson.Gson().fromJson("{\"Id\":\"" + ZHANGWEI + "\",\"Token\":\"expired\"}",
+                com.cytenor.anterroom.common.data.UserInfo.class);
+        NoticeListActivity activity = start(NoticeListActivity.class, new Intent().putExtra("CompanyId", COMPANY));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(((MyPullToRefreshView) activity.findViewById(R.id.pull_to_refresh_modules)).ismPullRefreshing());
     }
 }

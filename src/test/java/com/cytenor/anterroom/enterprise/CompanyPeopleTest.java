@@ -59,7 +59,7 @@ public class CompanyPeopleTest extends CompanyTest {
     @Test
     public void externalContactsByPinyinSearchedAndOpened() {
         ExternalContactsActivity activity = start(ExternalContactsActivity.class, new Intent().putExtra("companyId", COMPANY));
-        assertEquals("[陈建国, 刘洋, 周敏]", names(list(activity, R.id.external_contact_rv), R.id.person_name_tv).toString());
+        assertEquals("[陈建国, 刘洋, 王芳]", names(list(activity, R.id.external_contact_rv), R.id.person_name_tv).toString());
         click(activity.findViewById(R.id.search_llt));
         CompanyStructureSearchActivity search = next(activity, CompanyStructureSearchActivity.class);
         RecyclerView results = list(search, R.id.external_contact_rv);
@@ -76,13 +76,13 @@ public class CompanyPeopleTest extends CompanyTest {
     @Test
     public void externalContactCardCallsMessagesAndShowsTheAddress() {
         ExternalContactInfo contact = new Gson().fromJson("{\"Name\":\"陈建国\",\"Position\":\"采购经理\",\"CompanyName\":\"东方建材有限公司\","
-                + "\"MobilePhone\":\"13700000001\",\"Address\":\"北京市丰台区建材城东路5号\"}", ExternalContactInfo.class);
+                + "\"MobilePhone\":\"13700000001\",\"Address\":\"北京市丰台区建材城东路5号\",\"TXUserId\":\"tx_chen\"}", ExternalContactInfo.class);
         ExternalContactInfoActivity info = start(ExternalContactInfoActivity.class, new Intent().putExtra("externalContactInfo", contact));
         assertEquals("采购经理", text(info.getWindow().getDecorView(), R.id.mProfession_text));
         click(info.findViewById(R.id.mExternal_phone_image));
         assertEquals("tel:13700000001", shadowOf(info).getNextStartedActivity().getDataString());
         click(info.findViewById(R.id.btn_send_msg));
-        assertEquals("smsto:13700000001", shadowOf(info).getNextStartedActivity().getDataString());
+        assertEquals("tx_chen", shadowOf(info).getNextStartedActivity().getStringExtra("userName"));
         click(info.findViewById(R.id.mProfession_address));
         assertTrue(shadowOf(info).getNextStartedActivity().getDataString().startsWith("geo:"));
         click(info.findViewById(R.id.btn_more));
@@ -111,6 +111,8 @@ public class CompanyPeopleTest extends CompanyTest {
         CompanyStructureActivity activity = start(CompanyStructureActivity.class, new Intent().putExtra("CompanyId", COMPANY));
         assertEquals("华美装饰", text(activity.getWindow().getDecorView(), R.id.company_structure_title));
         assertEquals("[设计部, 工程部, 李娜, 张伟]", names(list(activity, R.id.company_structure_rv), R.id.person_name_tv).toString());
+        click(activity.findViewById(R.id.chat_image));
+        assertEquals("tx_dept_1", shadowOf(activity).getNextStartedActivity().getStringExtra("groupID"));
         click(activity.findViewById(R.id.search_llt));
         assertEquals("companyStructure", shadowOf(activity).getNextStartedActivity().getStringExtra("search"));
         click(row(list(activity, R.id.company_structure_rv), 0));

@@ -20,6 +20,7 @@ import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.CommonSelectInfo;
 import com.cytenor.anterroom.common.data.company.DepartmentInfo;
 import com.cytenor.anterroom.common.data.company.DepartmentMemberInfo;
+import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
 import com.cytenor.anterroom.contacts.data.MyIndexBarDataHelperImpl;
 import com.cytenor.anterroom.enterprise.R;
 import com.cytenor.anterroom.enterprise.fragment.CompanyStructureFragment;
@@ -109,7 +110,13 @@ public class CompanyStructureActivity extends MyBaseActivity implements GetDepar
                         }).show();
                 break;
             case R.id.chat_image:
-                // CHAT_PENDING
+                if (departmentInfo != null) {
+                    Intent intent = new Intent(this, ChatNewActivity.class);
+                    intent.putExtra("chatType", ChatNewActivity.CHATTYPE_GROUP);
+                    intent.putExtra("groupID", departmentInfo.getTXGroupId());
+                    intent.putExtra("groupName", departmentInfo.getName());
+                    startActivity(intent);
+                }
                 break;
             case R.id.search_llt:
                 Intent intent = new Intent(this, CompanyStructureSearchActivity.class);

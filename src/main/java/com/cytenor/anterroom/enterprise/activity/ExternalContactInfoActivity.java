@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.company.ExternalContactInfo;
+import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
 import com.cytenor.anterroom.enterprise.R;
 import com.cytenor.anterroom.rcommon.RUtils;
 
@@ -97,8 +98,19 @@ public class ExternalContactInfoActivity extends MyBaseActivity {
         startActivity(Intent.createChooser(intent, getString(R.string.company_send_card)));
     }
 
+    /**
+     * A contact who uses the app is messaged in a chat; any other by text message.
+     */
     private void sendMessage() {
-        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + externalContactInfo.getMobilePhone())));
+        if (RUtils.isEmpty(externalContactInfo.getTXUserId())) {
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + externalContactInfo.getMobilePhone())));
+        } else {
+            Intent intent = new Intent(this, ChatNewActivity.class);
+            intent.putExtra("chatType", ChatNewActivity.CHATTYPE_C2C);
+            intent.putExtra("userName", externalContactInfo.getTXUserId());
+            intent.putExtra("userinfo", externalContactInfo);
+            startActivity(intent);
+        }
     }
 
     private void showAddress() {
