@@ -19,16 +19,19 @@ import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
+import com.cytenor.anterroom.common.data.company.PaymentPlanInfo;
 import com.cytenor.anterroom.common.data.company.PlanTemplateListInfo;
 import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.enterprise.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * The construction period against the contract: the contract's dates ("ContractStartDate",
  * "ContractEndDate", "@Date@<ms>") and days, the plan's start, end and days, and the construction
- * plan template picked through SelectPlanTemplateActivity ("CompanyId", "projectInfo").
+ * plan template picked through SelectPlanTemplateActivity ("CompanyId", "projectInfo"). The contract's
+ * payment plan ("paymentPlanInfos", "total") opens read-only.
  */
 public class SetConstructionDateActivity extends MyBaseActivity {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -106,6 +109,9 @@ public class SetConstructionDateActivity extends MyBaseActivity {
                 Intent contract = new Intent(this, DJHT_PaymentPlanActivity.class);
                 contract.putExtras(getIntent());
                 contract.putExtra("no_edit", true);
+                if (!contract.hasExtra("paymentPlanInfos")) {
+                    contract.putExtra("paymentPlanInfos", new ArrayList<PaymentPlanInfo>());
+                }
                 startActivity(contract);
                 break;
             case R.id.rlt_project_plan_day:
