@@ -11,6 +11,8 @@ import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.main.activity.BaseLoginActivity;
 import com.cytenor.anterroom.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The base of the tests: starts the backend stand-in once, points the app at it, logs the seed user
- * in, and idles the main looper until the app's requests have ended.
+ * The base of the tests: starts the backend stand-in once and gives each test the seed data afresh,
+ * points the app at it, logs the seed user in, and idles the main looper until the app's requests have ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,6 +39,7 @@ public abstract class AppTest {
     @Before
     public void startBackendAndLogIn() throws Exception {
         serverUrl = BackendServer.start();
+        BackendServer.reset();
         System.setProperty("anterroom.server", serverUrl);
         Constant.VERSION_ROOT_URL = serverUrl;
         Field instance = GlobalData.class.getDeclaredField("sInstance");
@@ -47,6 +50,10 @@ public abstract class AppTest {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         executor.setKeepAliveTime(1, TimeUnit.NANOSECONDS);
         executor.allowCoreThreadTimeOut(true);
+        // A bound click that no test idled after leaves ButterKnife's shared debounce closed.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         logIn(ACCOUNT, PASSWORD);
     }
 

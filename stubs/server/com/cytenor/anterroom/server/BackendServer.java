@@ -119,6 +119,15 @@ public class BackendServer {
         return connection;
     }
 
+    /**
+     * Drops every table and loads the schema and seed again, so that each test starts from the seed.
+     */
+    public static synchronized void reset() throws IOException, SQLException {
+        start();
+        connection.createStatement().execute("DROP ALL OBJECTS");
+        loadSql();
+    }
+
     static String baseUrl() {
         return baseUrl;
     }
