@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -21,15 +24,22 @@ import com.cytenor.anterroom.common.presenter.GetProjectsPresenter;
 import com.cytenor.anterroom.common.util.SharedPreferencesHelper;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.EditSupervisionActivity;
+import com.cytenor.anterroom.project.activity.ProjectGroupPickerActivity;
+import com.cytenor.anterroom.project.adapter.RecycleProjectSuppervisionAdapter;
+import com.cytenor.anterroom.rcommon.RDBAccessService;
+import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
 import com.cytenor.anterroom.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
@@ -112,5 +122,60 @@ public class SupervisionTest extends AppTest {
         String path = one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", id);
         assertTrue(path.startsWith(PROJECT + "/") && path.endsWith(".jpg"));
         assertTrue(new File(System.getProperty("anterroom.files", new File(System.getProperty("java.io.tmpdir"), "anterroom-files").getPath()), path).isFile());
+    }
+
+    @Test
+    public void offlineWriteQueuesTheRecordAndTheFeedShowsIt() throws Exception {
+        loadProjects(PROJECT);
+        photo("site-2.jpg", 0xFF33CC66);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        final EditSupervisionActivity activity = write("停电，明天继续");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(null, one("SELECT Id FROM RProjectSupervision WHERE Mem=?", "停电，明天继续"));
+        List<SynchronousData> queue = RDBAccessService.getInstance().getDao(SynchronousData.class).queryList();
+        assertEquals(1, queue.size());
+        assertEquals(1, queue.get(0).getRecordState());
+        assertTrue(queue.get(0).getData().contains("停电，明天继续"));
+        RecyclerView.Adapter cards = FeedTest.cards(FeedTest.feed(new Intent().putExtra("ProjectId", PROJECT)));
+        assertEquals(2, cards.getItemCount());
+        assertEquals("停电，明天继续", ((RecycleProjectSuppervisionAdapter) cards).getItem(1).getMem());
+    }
+
+    @Test
+    public void saveStopsWithoutFileGroupOrSpace() throws Exception {
+        Statement db = BackendServer.db().createStatement();
+        db.execute("MERGE INTO RProject (Id, Name, ManagerUserId, TXGroupId, CreateDate) KEY (Id) VALUES"
+                + " ('39000000-0000-0000-0000-000000000001', '无分组项目', '10000000-0000-0000-0000-000000000001', 'tx_p9', '2024-06-01 00:00:00')");
+        loadProjects(PROJECT);
+        EditSupervisionActivity noFile = Robolectric.buildActivity(EditSupervisionActivity.class,
+                new Intent().putExtra("resource_method", 3)).setup().get();
+        noFile.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(noFile.getString(R.string.edit_supervision_image_tip), ShadowToast.getTextOfLatestToast());
+
+        photo("site-3.jpg", 0xFFCC3333);
+        loadProjects("39000000-0000-0000-0000-000000000001");
+        EditSupervisionActivity noGroup = write("没有分组");
+        idle();
+        Intent picker = shadowOf(noGroup).getNextStartedActivity();
+        assertEquals(ProjectGroupPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("auto", picker.getStringExtra("select"));
+
+        db.execute("UPDATE RUser SET SpaceSize_KB=0 WHERE Account='zhangwei'");
+        try {
+            loadProjects(PROJECT);
+            EditSupervisionActivity full = write("空间不足");
+            idle();
+            assertEquals(WebActivity.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(null, one("SELECT Id FROM RProjectSupervision WHERE Mem=?", "空间不足"));
+        } finally {
+            db.execute("UPDATE RUser SET SpaceSize_KB=102400 WHERE Account='zhangwei'");
+        }
     }
 }
