@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -13,10 +15,14 @@ import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.base.MyBaseActivity;
+import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
 import com.cytenor.anterroom.project.activity.ProjectSignListActivity;
+import com.cytenor.anterroom.contacts.adapter.SelectProjectMemberRvAdapter;
 import com.cytenor.anterroom.project.activity.SelectConstructionNodeActivity;
+import com.cytenor.anterroom.project.fragment.SelectProjectMemberFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 
 /**
- * The sign list and the construction node picker.
+ * The sign list, the construction node picker and the member picker.
  */
 public class ProjectPickersTest extends AppTest {
 
@@ -66,5 +72,37 @@ public class ProjectPickersTest extends AppTest {
         ConstructionNodeInfo node = (ConstructionNodeInfo) shadow.getResultIntent().getSerializableExtra("ConstructionNodeInfo");
         assertEquals("泥木验收", node.getTitle());
         assertTrue(activity.isFinishing());
+    }
+
+    public static class Host extends MyBaseActivity {
+    }
+
+    @Test
+    public void memberPickerIndexesSearchesAndReturnsOne() {
+        ArrayList<MemberInfo> members = new Gson().fromJson("[{\"UserId\":\"u3\",\"RemarkName\":\"张伟\"},"
+                + "{\"UserId\":\"u1\",\"RemarkName\":\"王芳\"},{\"UserId\":\"u2\",\"RemarkName\":\"李娜\"}]",
+                new TypeToken<ArrayList<MemberInfo>>() {}.getType());
+        Bundle args = new Bundle();
+        args.putSerializable("members", members);
+        args.putSerializable("selectMembers", new ArrayList<MemberInfo>());
+        SelectProjectMemberFragment fragment = new SelectProjectMemberFragment();
+        fragment.setArguments(args);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.company_structure_rv);
+        SelectProjectMemberRvAdapter adapter = (SelectProjectMemberRvAdapter) list.getAdapter();
+        assertEquals("李娜", adapter.getItem(0).getRemarkName());
+        assertEquals("张伟", adapter.getItem(2).getRemarkName());
+        fragment.searchFriend("王");
+        assertEquals(1, adapter.getItemCount());
+        fragment.resetFriendInfo();
+        assertEquals(3, adapter.getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(host.isFinishing());
+        ArrayList<MemberInfo> picked = (ArrayList<MemberInfo>) shadowOf(host).getResultIntent().getSerializableExtra("selectedMembers");
+        assertEquals(1, picked.size());
+        assertEquals("u1", picked.get(0).getUserId());
     }
 }

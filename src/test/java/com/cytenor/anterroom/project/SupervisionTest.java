@@ -121,6 +121,7 @@ public class SupervisionTest extends AppTest {
         assertEquals("34000000-0000-0000-0000-000000000001", one("SELECT ProjectGroupId FROM RProjectSupervision WHERE Id=?", id));
         String path = one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", id);
         assertTrue(path.startsWith(PROJECT + "/") && path.endsWith(".jpg"));
+        assertEquals("2", one("SELECT SourceType FROM RProjectFile WHERE SourceId=?", id));
         assertTrue(new File(System.getProperty("anterroom.files", new File(System.getProperty("java.io.tmpdir"), "anterroom-files").getPath()), path).isFile());
     }
 

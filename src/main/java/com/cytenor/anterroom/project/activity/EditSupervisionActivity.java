@@ -580,7 +580,7 @@ public class EditSupervisionActivity extends EditModuleActivity implements MainV
      */
     @Override
     public void updateShowProjectGroupMenu() {
-        companyId = selectedProjectInfo.getCustomerId();
+        companyId = selectedProjectInfo.getCompanyId();
         if(!RUtils.isEmpty(companyId))
         {
            if(selectedProjectGroup != null) {
@@ -1417,14 +1417,14 @@ public class EditSupervisionActivity extends EditModuleActivity implements MainV
                     ProjectFileInfo projectFileInfo = fileInfos.get(i);
 
                     file.put("Id",projectFileInfo.getId());
-                    file.put("FileType",1);
+                    file.put("FileType",projectFileInfo.getFileType());
                     file.put("FileName",projectFileInfo.getFileName());
                     file.put("FileExt",projectFileInfo.getFileExt());
                     file.put("FileSize",0);
                     file.put("FileInfo","");
                     file.put("FilePath",projectFileInfo.getFilePath());
                     file.put("ProjectId",projectFileInfo.getProjectId());
-                    file.put("SourceType",0);
+                    file.put("SourceType",projectFileInfo.getSourceType());
                     file.put("SourceId",projectFileInfo.getSourceId());
                     file.put("FileId",projectFileInfo.getFileId());
                     file.put("FileDate",projectFileInfo.getFileDate());
