@@ -84,6 +84,11 @@ public class ChatScreenTest extends AppTest {
 
     @Before
     public void logInToIm() throws Exception {
+        prepare();
+    }
+
+    /** Logs in to the IM stand-in as the app does after login, grants the permissions, mounts storage. */
+    static void prepare() {
         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, "tx_lina");
         TIMManager.getInstance().login(GlobalData.getInstace().user.getTXUserId(), "", new TIMCallBack() {
             public void onError(int code, String desc) {

@@ -886,7 +886,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                 if(userInfo instanceof DepartmentMemberInfo){
                     peerId = ((DepartmentMemberInfo)userInfo).getUserId();
                 }
-                if(userInfo instanceof ExternalContactInfo){
+                else if(userInfo instanceof ExternalContactInfo){
                     peerId = ((ExternalContactInfo)userInfo).getUserId();
                 }
                 else  if(userInfo instanceof MemberInfo){
