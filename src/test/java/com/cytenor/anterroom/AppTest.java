@@ -11,6 +11,8 @@ import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.main.activity.BaseLoginActivity;
 import com.cytenor.anterroom.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The base of the tests: starts the backend stand-in once, points the app at it, logs the seed user
- * in, and idles the main looper until the app's requests have ended.
+ * The base of the tests: starts the backend stand-in once and gives each test the seed data afresh,
+ * points the app at it, logs the seed user in, and idles the main looper until the app's requests have ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -36,11 +39,21 @@ public abstract class AppTest {
     @Before
     public void startBackendAndLogIn() throws Exception {
         serverUrl = BackendServer.start();
+        BackendServer.reset();
         System.setProperty("anterroom.server", serverUrl);
         Constant.VERSION_ROOT_URL = serverUrl;
         Field instance = GlobalData.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Pool threads leave as soon as they are idle, so every request starts a thread, RUNNABLE
+        // from its start: a request handed to a waiting thread shows nowhere until that thread wakes.
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        executor.setKeepAliveTime(1, TimeUnit.NANOSECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        // A bound click that no test idled after leaves ButterKnife's shared debounce closed.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         logIn(ACCOUNT, PASSWORD);
     }
 

@@ -62,7 +62,7 @@ public class BackendServer {
     static final List<Handler> HANDLERS = Arrays.asList(
             new ProductHandler(), new UserHandler(), new GroupHandler(), new CompanyHandler(),
             new ProjectHandler(), new MaterialHandler(), new PlanHandler(), new ChatHandler(),
-            new ContactsHandler(), new ProjectModuleHandler(), new EnterpriseHandler());
+            new ContactsHandler(), new ProjectModuleHandler(), new EnterpriseHandler(), new MemoHandler());
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Set<String> OPEN = new HashSet<>();
@@ -117,6 +117,15 @@ public class BackendServer {
     public static Connection db() {
         start();
         return connection;
+    }
+
+    /**
+     * Drops every table and loads the schema and seed again, so that each test starts from the seed.
+     */
+    public static synchronized void reset() throws IOException, SQLException {
+        start();
+        connection.createStatement().execute("DROP ALL OBJECTS");
+        loadSql();
     }
 
     static String baseUrl() {
