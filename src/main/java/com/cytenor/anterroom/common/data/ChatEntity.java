@@ -68,8 +68,4 @@ public class ChatEntity {
     public String getSenderName() {
         return senderName;
     }
-
-    public TIMMessageStatus getStatus() {
-        return status;
-    }
 }
