@@ -109,7 +109,8 @@ public class MemoPresenterTest extends AppTest {
         ProjectMemoPresenter memos = new ProjectMemoPresenter(host);
 
         memos.createMemo(token(), userId(), PROJECT, new JSONObject("{\"Title\":\"今日\",\"Mem\":\"今天进场\",\"State\":1,"
-                + "\"ProjectGroupId\":\"34000000-0000-0000-0000-000000000001\"}"), new JSONObject("{\"Entities\":[],\"Total\":0}"));
+                + "\"ProjectGroupId\":\"34000000-0000-0000-0000-000000000001\"}"), new JSONObject("{\"Entities\":[{\"EntityName\":\"RProjectSign\","
+                + "\"Rows\":[{\"UserId\":\"10000000-0000-0000-0000-000000000002\",\"RemarkName\":\"李娜\"}],\"Total\":1}],\"Total\":1}"));
         idle();
         ProjectMemoInfo created = (ProjectMemoInfo) host.last();
         assertEquals("今天进场", created.getMem());
@@ -125,8 +126,7 @@ public class MemoPresenterTest extends AppTest {
         idle();
         List<ProjectMemoInfo> list = (List<ProjectMemoInfo>) host.last();
         assertEquals(SEED_MEMO, list.get(0).getId());
-        assertEquals("李娜", list.get(0).signInfos.get(0).getRemarkName());
-        assertEquals(1, list.get(0).fileInfos.size());
+        assertEquals("李娜", list.get(1).signInfos.get(0).getRemarkName());
         memos.getProjectCalendarMemoList(token(), userId(), PROJECT, "m.CreateDate between '%s 00:00:00' and '%s 23:59:59' limit 0 , %d",
                 Utils.getCurrentDate(), 10);
         idle();

@@ -14,10 +14,10 @@ ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS IsFinalText INT DEFAULT 0;
 CREATE TABLE RProjectNotice (Id VARCHAR(36) PRIMARY KEY, ProjectId VARCHAR(36), SourceType INT, SourceId VARCHAR(36),
   UserId VARCHAR(36), CreatePersonId VARCHAR(36), CreateDate TIMESTAMP);
 
-INSERT INTO RProjectMemo (Id, ProjectId, ProjectGroupId, Title, Mem, State, ReadAuthority, IsNeedConfirm, CreatePersonId,
-  CreateDate, PublishDate) VALUES
+INSERT INTO RProjectMemo (Id, ProjectId, ProjectGroupId, ProjectPhaseId, ProjectPhaseName, Title, Mem, State, ReadAuthority,
+  IsNeedConfirm, CreatePersonId, CreateDate, PublishDate) VALUES
   ('75000000-0000-0000-0000-000000000001', '30000000-0000-0000-0000-000000000001', '34000000-0000-0000-0000-000000000001',
-   '水电改造确认', '厨房插座改到窗边，卫生间加一路热水', 2, 1, 1, '10000000-0000-0000-0000-000000000001',
+   '61000000-0000-0000-0000-000000000011', '开工交底', '水电改造确认', '厨房插座改到窗边，卫生间加一路热水', 2, 1, 1, '10000000-0000-0000-0000-000000000001',
    '2024-03-02 09:00:00', '2024-03-02 09:00:00');
 INSERT INTO RProjectSign (Id, ProjectId, SourceType, SourceId, UserId, RemarkName, CreatePersonId, CreateDate) VALUES
   ('75100000-0000-0000-0000-000000000001', '30000000-0000-0000-0000-000000000001', 1, '75000000-0000-0000-0000-000000000001',

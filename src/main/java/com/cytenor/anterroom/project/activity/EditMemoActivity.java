@@ -604,7 +604,7 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
             Authority = projectMemoInfo.getReadAuthority();
             selectprojectPhase = new ProjectPhaseInfo();
             selectprojectPhase.setId(projectMemoInfo.getProjectPhaseId());
-            selectprojectPhase.setTitle(getProjectPhaseName());
+            selectprojectPhase.setTitle(projectMemoInfo.getProjectPhaseName());
             selectFileInfos.clear();
             selectFileInfos.addAll(projectMemoInfo.fileInfos);
         }else {

@@ -1,0 +1,243 @@
+package com.cytenor.anterroom.project;
+
+import static com.cytenor.anterroom.project.SupervisionTest.PROJECT;
+import static com.cytenor.anterroom.project.SupervisionTest.one;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytenor.anterroom.AppTest;
+import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.data.MemberInfo;
+import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
+import com.cytenor.anterroom.common.data.project.ProjectSupervisionInfo;
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.project.activity.EditMemoActivity;
+import com.cytenor.anterroom.project.activity.PhotoServicePreviewActivity;
+import com.cytenor.anterroom.project.activity.ProjectSignActivity;
+import com.cytenor.anterroom.project.activity.ProjectStagePickerActivity;
+import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
+import com.cytenor.anterroom.rcommon.RDBAccessService;
+import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Writing, editing and re-sharing memos on EditMemoActivity, online against the stand-in and
+ * offline into the local cache.
+ */
+public class EditMemoTest extends AppTest {
+    static final String LINA = "10000000-0000-0000-0000-000000000002";
+
+    interface Act<T> {
+        void on(T picker) throws Exception;
+    }
+
+    /**
+     * Taps the row, runs the picker it opens, and hands the picker's result back.
+     */
+    static <T extends Activity> void pick(Activity host, int row, Class<T> type, Act<T> act) throws Exception {
+        host.findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        idle();
+        act.on(picker);
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Adds the newest picture of the gallery through the file grid's add tile.
+     */
+    static void addPhoto(Activity host, int color) throws Exception {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SupervisionTest.photo("memo-" + Integer.toHexString(color) + ".jpg", color);
+        GridView grid = (GridView) host.findViewById(R.id.gv_memo_files);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择图片");
+        SupervisionTest.pickFirst(host);
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity host, int id, String text) {
+        ((TextView) host.findViewById(id)).setText(text);
+    }
+
+    static void saveAndWait(EditMemoActivity activity) throws Exception {
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void writeMemoWithFileSignerAndStage() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class).setup().get();
+        idle();
+        assertEquals("阳光花园3-201", text(activity, R.id.tv_selected_project));
+        String memos = one("SELECT COUNT(*) FROM RProjectMemo");
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("备忘内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(memos, one("SELECT COUNT(*) FROM RProjectMemo"));
+
+        addPhoto(activity, 0xFF33AA66);
+        type(activity, R.id.et_memo_title, "主卧衣柜尺寸");
+        type(activity, R.id.et_memo_content, "衣柜宽2.4米，顶天立地");
+        pick(activity, R.id.rlt_edit_memo_select_signers, ProjectSignActivity.class, signers -> {
+            ((ListView) signers.findViewById(R.id.lv_project_signers)).setItemChecked(1, true);
+            signers.findViewById(R.id.btn_sign_confirm).performClick();
+        });
+        assertEquals("李娜", text(activity, R.id.memo_signers));
+        pick(activity, R.id.rlt_edit_memo_select_project_period, ProjectStagePickerActivity.class, stages -> {
+            ListView list = (ListView) stages.findViewById(R.id.lv_picker_projects);
+            list.performItemClick(null, 0, 0);
+        });
+        String stage = text(activity, R.id.project_period);
+        saveAndWait(activity);
+
+        ProjectMemoInfo memo = (ProjectMemoInfo) shadowOf(activity).getResultIntent().getSerializableExtra("memoinfo");
+        assertEquals("衣柜宽2.4米，顶天立地", one("SELECT Mem FROM RProjectMemo WHERE Id=?", memo.getId()));
+        assertEquals("主卧衣柜尺寸", one("SELECT Title FROM RProjectMemo WHERE Id=?", memo.getId()));
+        assertEquals(stage, one("SELECT ProjectPhaseName FROM RProjectMemo WHERE Id=?", memo.getId()));
+        assertEquals(LINA, one("SELECT UserId FROM RProjectSign WHERE SourceId=?", memo.getId()));
+        assertTrue(one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", memo.getId()).endsWith(".jpg"));
+        assertEquals("1", one("SELECT IsNeedConfirm FROM RProjectMemo WHERE Id=?", memo.getId()));
+    }
+
+    /**
+     * The memo as the memo screens hold it: fetched through ProjectMemoPresenter.
+     */
+    static ProjectMemoInfo fetch(String id) {
+        MemoPresenterTest.Host host = Robolectric.buildActivity(MemoPresenterTest.Host.class).setup().get();
+        new ProjectMemoPresenter(host).getProjectMemoInfo(GlobalData.getInstace().user.getToken(),
+                GlobalData.getInstace().user.getId(), PROJECT, id);
+        idle();
+        return (ProjectMemoInfo) host.last();
+    }
+
+    @Test
+    public void editMemoReplacesSignerAndFileAndKeepsItsStage() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        String id = MemoPresenterTest.SEED_MEMO;
+        String oldFile = one("SELECT Id FROM RProjectFile WHERE SourceId=?", id);
+        ProjectMemoInfo memo = fetch(id);
+        ArrayList<MemberInfo> current = new ArrayList<>();
+        for (MemberInfo member : GlobalData.getInstace().getProject(PROJECT).subProjectInfos.get(0).members) {
+            if (member.getUserId().equals(memo.signInfos.get(0).getUserId())) {
+                current.add(member);
+            }
+        }
+        Intent intent = new Intent().putExtra("memoinfo", memo).putExtra("selectedMembers", current);
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class, intent).setup().get();
+        idle();
+        assertEquals("开工交底", text(activity, R.id.project_period));
+        assertEquals("李娜", text(activity, R.id.memo_signers));
+
+        GridView grid = (GridView) activity.findViewById(R.id.gv_memo_files);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Activity preview = Robolectric.buildActivity(PhotoServicePreviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn_preview_delete).performClick();
+        preview.finish();
+        addPhoto(activity, 0xFFCC3366);
+        pick(activity, R.id.rlt_edit_memo_select_signers, ProjectSignActivity.class, signers -> {
+            ListView list = (ListView) signers.findViewById(R.id.lv_project_signers);
+            list.setItemChecked(0, true);
+            list.setItemChecked(1, false);
+            signers.findViewById(R.id.btn_sign_confirm).performClick();
+        });
+        type(activity, R.id.et_memo_content, "厨房插座改到窗边，卫生间加一路热水，阳台加水龙头");
+        saveAndWait(activity);
+
+        assertEquals("厨房插座改到窗边，卫生间加一路热水，阳台加水龙头", one("SELECT Mem FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("开工交底", one("SELECT ProjectPhaseName FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("1", one("SELECT COUNT(*) FROM RProjectSign WHERE SourceId=?", id));
+        assertEquals(GlobalData.getInstace().user.getId(), one("SELECT UserId FROM RProjectSign WHERE SourceId=?", id));
+        assertNull(one("SELECT Id FROM RProjectFile WHERE Id=?", oldFile));
+        assertEquals("1", one("SELECT COUNT(*) FROM RProjectFile WHERE SourceId=?", id));
+    }
+
+    @Test
+    public void reshareSupervisionAsMemoKeepsItsTextAndFiles() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        ProjectSupervisionInfo supervision = new Gson().fromJson("{\"Id\":\"71000000-0000-0000-0000-000000000001\",\"ProjectId\":\"" + PROJECT
+                + "\",\"ProjectGroupId\":\"34000000-0000-0000-0000-000000000002\",\"Mem\":\"开工交底完成，现场已清理\",\"SourceType\":2,"
+                + "\"ReadAuthority\":1,\"fileInfos\":[{\"Id\":\"f1\",\"FileName\":\"现场.jpg\",\"FileExt\":\".jpg\",\"FileType\":1,"
+                + "\"FilePath\":\"" + PROJECT + "/site.jpg\"}]}", ProjectSupervisionInfo.class);
+        Intent intent = new Intent().putExtra("project_module_info", supervision);
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class, intent).setup().get();
+        idle();
+        assertEquals("分享", text(activity, R.id.btn_save));
+        assertEquals("施工组", text(activity, R.id.tv_selected_projectgroup));
+        saveAndWait(activity);
+
+        String id = ((ProjectMemoInfo) shadowOf(activity).getResultIntent().getSerializableExtra("memoinfo")).getId();
+        assertEquals("开工交底完成，现场已清理", one("SELECT Mem FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("2", one("SELECT LinkType FROM RProjectMemo WHERE Id=?", id));
+        assertEquals(supervision.getId(), one("SELECT LinkId FROM RProjectMemo WHERE Id=?", id));
+        assertEquals(PROJECT + "/site.jpg", one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", id));
+    }
+
+    @Test
+    public void offlineMemoGoesToSyncQueueAndMemoCache() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class).setup().get();
+        idle();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(activity, R.id.et_memo_content, "地下室没信号，先记下：吊顶高度2.6米");
+        saveAndWait(activity);
+
+        ProjectMemoInfo memo = (ProjectMemoInfo) shadowOf(activity).getResultIntent().getSerializableExtra("memoinfo");
+        assertNull(one("SELECT Id FROM RProjectMemo WHERE Id=?", memo.getId()));
+        SynchronousData queued = null;
+        for (SynchronousData data : RDBAccessService.getInstance().getDao(SynchronousData.class).queryList()) {
+            queued = data.getSourceId().equals(memo.getId()) ? data : queued;
+        }
+        assertEquals(1, queued.getSourceType());
+        assertEquals(1, queued.getRecordState());
+        assertTrue(queued.getData().contains("吊顶高度2.6米"));
+        MemoPresenterTest.Host host = Robolectric.buildActivity(MemoPresenterTest.Host.class).setup().get();
+        new ProjectMemoPresenter(host).getLocalProjectMemoInfo(PROJECT, memo.getId());
+        ProjectMemoInfo cached = ((List<ProjectMemoInfo>) host.last()).get(0);
+        assertEquals("地下室没信号，先记下：吊顶高度2.6米", cached.getMem());
+        assertTrue(cached.isLocalCacheUnSubmit());
+    }
+}
