@@ -70,20 +70,21 @@ public class CreateEnterpriseProjectTest extends AppTest {
         idle();
         screen.findViewById(R.id.rlt_project_company).performClick();
         pick(screen, CompanyActivity.class, 1);
+        waitFor(() -> "工程部".equals(text(screen, R.id.project_company_department)));
         type(screen, R.id.project_name, "王先生新房");
 
         save(screen);
-        assertEquals("请选择项目来源", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请选择项目来源".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.rlt_project_come_from).performClick();
         pick(screen, ProjectStylePickerActivity.class, 2);
         save(screen);
-        assertEquals("请输入项目地址", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请输入项目地址".equals(ShadowToast.getTextOfLatestToast()));
         address(screen, "海淀区", "中关村大街5号");
         save(screen);
-        assertEquals("请输入业主", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请输入业主".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.project_contacts, "王先生");
         save(screen);
-        assertEquals("请输入业主电话", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请输入业主电话".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.project_contact_phone, "13900000010");
@@ -93,8 +94,7 @@ public class CreateEnterpriseProjectTest extends AppTest {
         pickDate(screen.findViewById(R.id.rlt_houseamountappointment_time), 2025, 3, 5, 9, 30);
         assertEquals("2025-04-05 09:30", text(screen, R.id.tv_houseamountappointment_time));
         save(screen);
-
-        assertTrue(screen.isFinishing());
+        waitFor(screen::isFinishing);
         JsonObject project = Db.one("SELECT * FROM RProject WHERE Name='王先生新房'");
         assertEquals("中关村大街5号", Db.text(project, "Address"));
         assertEquals("3", Db.text(project, "DepartmentId"));

@@ -48,12 +48,12 @@ public class CreateProjectTest extends AppTest {
     /**
      * Runs the picker the screen started for a result, taps its row and hands the result back.
      */
-    static void pick(Activity screen, Class<? extends Activity> picker, int row) {
+    static void pick(Activity screen, Class<? extends Activity> picker, int row) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(picker.getName(), started.intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(picker, started.intent).setup().get();
-        idle();
         ListView list = (ListView) activity.findViewById(R.id.lv_picker);
+        waitFor(() -> list.getAdapter().getCount() > row);
         list.performItemClick(null, row, row);
         shadowOf(screen).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idle();
@@ -67,7 +67,7 @@ public class CreateProjectTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void address(Activity screen, String city, String address) {
+    static void address(Activity screen, String city, String address) throws Exception {
         screen.findViewById(R.id.rlt_project_address).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         Activity editor = Robolectric.buildActivity(EditProjectAddressActivity.class, started.intent).setup().get();
@@ -120,7 +120,7 @@ public class CreateProjectTest extends AppTest {
         screen.findViewById(R.id.rlt_project_company).performClick();
         pick(screen, CompanyActivity.class, 1);
         assertEquals("华美装饰工程有限公司", text(screen, R.id.project_company));
-        assertEquals("工程部", text(screen, R.id.project_company_department));
+        waitFor(() -> "工程部".equals(text(screen, R.id.project_company_department)));
 
         type(screen, R.id.project_name, "阳光花园3-201");
         address(screen, "朝阳区", "建国路1号");
@@ -139,11 +139,10 @@ public class CreateProjectTest extends AppTest {
         type(screen, R.id.project_contact_phone, "13900000009");
 
         save(screen);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        assertTrue(screen.isFinishing());
+        waitFor(screen::isFinishing);
         JsonObject project = Db.one("SELECT * FROM RProject WHERE Name=? AND Address=? AND CompanyId=?", "阳光花园3-201", "建国路1号", COMPANY);
         assertEquals("新中式", Db.text(project, "ProjectStyle"));
         assertEquals("家装", Db.text(project, "ProjectType"));
@@ -181,13 +180,14 @@ public class CreateProjectTest extends AppTest {
             idle();
             type(screen, R.id.project_name, "我的项目" + count(mine, ME));
             save(screen);
-            assertTrue(screen.isFinishing());
+            waitFor(screen::isFinishing);
         }
 
         CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
         idle();
         type(screen, R.id.project_name, "超出的项目");
         save(screen);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent purchase = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("请购买项目", ShadowToast.getTextOfLatestToast());

@@ -64,6 +64,7 @@ public class PublicCallsTest extends AppTest {
     public static class CallsActivity extends MyBaseActivity implements CompanySpaceView, GetCompanyDefaultButtonStateView,
             GetConstructionNodeListView, UIWebView, AddProjectGroupView, ModifyProjectGroupView, BaseGroupInfoView, CRVerifyApplyView {
         List<Object> told = new ArrayList<>();
+        int answers;
         Models models = new Models(told);
 
         public void getCompanySpaceByConditionsOnSuccess(ArrayList<SpaceInfo> spaceInfos) {
@@ -159,6 +160,12 @@ public class PublicCallsTest extends AppTest {
         return new Gson().fromJson(json, type);
     }
 
+    /** Waits for the answer to the last call. */
+    static void answered(CallsActivity screen) throws Exception {
+        screen.answers++;
+        waitFor(() -> screen.told.size() >= screen.answers);
+    }
+
     CallsActivity screen() {
         return Robolectric.buildActivity(CallsActivity.class).setup().get();
     }
@@ -167,14 +174,14 @@ public class PublicCallsTest extends AppTest {
     public void spacesButtonStateAndConstructionNodes() throws Exception {
         CallsActivity screen = screen();
         new GetCompanySpacePresenter(screen).getCompanySpaceByConditions(" s.CompanyId='" + CreateProjectTest.COMPANY + "'");
-        idle();
+        answered(screen);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         new GetCompanyDefaultButtonStatePresenter(screen).getCompanyDefaultButtonState(CreateProjectTest.COMPANY);
-        idle();
+        answered(screen);
         new GetConstructionNodeListPresenter(screen).getConstructionNodeList(2, CreateProjectTest.COMPANY);
-        idle();
+        answered(screen);
         new AttentionSpacesPresenter(screen).getUserAttentionSpaces(1, "王芳");
-        idle();
+        answered(screen);
         assertEquals(Arrays.<Object>asList("华美装饰空间", true, "开工交底-华美质检", "王芳的空间"), screen.told);
     }
 
@@ -183,10 +190,10 @@ public class PublicCallsTest extends AppTest {
         CallsActivity screen = screen();
         new AddProjectGroupPresenter(screen).AddProjectGroup(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
                 PROJECT, new JSONObject().put("Name", "水电组"));
-        idle();
+        answered(screen);
         String groupId = Db.text(Db.one("SELECT Id FROM RProjectGroup WHERE ProjectId=? AND Name='水电组'", PROJECT), "Id");
         new ModifyProjectGroupPresenter(screen).mofifyProjectGroup(groupId, new JSONObject().put("Name", "水电一组"));
-        idle();
+        answered(screen);
         assertEquals("水电一组", Db.text(Db.one("SELECT Name FROM RProjectGroup WHERE Id=?", groupId), "Name"));
 
         Db.exec("INSERT INTO RGroupMember (Id, GroupId, UserId) VALUES ('t-gm', '14000000-0000-0000-0000-000000000001', ?)", WANGFANG);
@@ -195,14 +202,14 @@ public class PublicCallsTest extends AppTest {
         ArrayList<MemberInfo> member = new ArrayList<>();
         member.add(json("{\"Id\":\"t-gm\",\"UserId\":\"" + WANGFANG + "\"}", MemberInfo.class));
         new RemoveGroupMemberPresenter(screen).deleteGroupMember(json("{\"Id\":\"14000000-0000-0000-0000-000000000001\"}", GroupInfo.class), member);
-        idle();
+        answered(screen);
         member.set(0, json("{\"Id\":\"t-pm\"}", MemberInfo.class));
         new RemoveProjectMemberPresenter(screen).deleteGroupMember(json("{\"Id\":\"" + PROJECT + "\"}", GroupInfo.class), member);
-        idle();
+        answered(screen);
         member.set(0, json("{\"Id\":\"t-pgm\"}", MemberInfo.class));
         new RemoveSubProjectMemberPresenter(screen).quitGroup(json("{\"Id\":\"" + groupId + "\",\"ProjectId\":\"" + PROJECT + "\"}",
                 SubProjectInfo.class), member);
-        idle();
+        answered(screen);
         assertEquals(Arrays.<Object>asList("group added", "group modified", "removed", "removed", "quit " + groupId), screen.told);
         assertEquals(0, Db.query("SELECT * FROM RGroupMember WHERE Id='t-gm' UNION ALL SELECT * FROM RProjectMember WHERE Id='t-pm'").size());
         assertNull(Db.one("SELECT * FROM RProjectGroupMember WHERE Id='t-pgm'"));
@@ -212,35 +219,35 @@ public class PublicCallsTest extends AppTest {
     public void requestsSearchBlackListAndCompanies() throws Exception {
         CallsActivity screen = screen();
         new CRSendVerifyApplyPresenter(screen).SendVerifyApply(1, GlobalData.getInstace().user.getId(), "tx_zhangwei", WANGFANG, "我是张伟");
-        idle();
+        answered(screen);
         new AddNewContactModelImpl().getUserInfoByConditions(" u.Account='wangfang'", screen.models);
-        idle();
+        answered(screen);
         new CompanyModelImpl().getCompaniesByConditions(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
                 " c.Code='HM001'", screen.models);
-        idle();
+        answered(screen);
         assertEquals(Arrays.<Object>asList("sent", WANGFANG, "华美装饰工程有限公司"), screen.told);
         assertEquals("我是张伟", Db.text(Db.one("SELECT Message FROM RVerifyApply WHERE SenderId=? AND ReceivePeerId=?",
                 GlobalData.getInstace().user.getId(), WANGFANG), "Message"));
 
-        screen.told.clear();
         new BlackContactsModelImpl().addBlackContact(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
                 new JSONObject().put("ContactId", WANGFANG), screen.models);
-        idle();
-        UserInfo blocked = (UserInfo) screen.told.get(0);
+        answered(screen);
+        UserInfo blocked = (UserInfo) screen.told.get(3);
         assertEquals("王芳", blocked.getNickName());
         new BlackContactsModelImpl().removeBlackContact(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
                 blocked.getId(), screen.models);
-        idle();
-        assertEquals("unblocked", screen.told.get(1));
+        answered(screen);
+        assertEquals("unblocked", screen.told.get(4));
         assertNull(Db.one("SELECT * FROM RBlackContact WHERE ContactId=?", WANGFANG));
 
         Db.exec("INSERT INTO REmployee (Id, CompanyId, UserId) VALUES ('t-emp', ?, ?)", CreateProjectTest.COMPANY, WANGFANG);
         logIn("wangfang", "123456");
+        waitFor(() -> "wangfang".equals(GlobalData.getInstace().user.getAccount()));
         CompanyInfo company = json("{\"Id\":\"" + CreateProjectTest.COMPANY + "\",\"Name\":\"华美装饰工程有限公司\"}", CompanyInfo.class);
         new CompanyModelImpl().quitCompany(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
                 CreateProjectTest.COMPANY, company, screen.models);
-        idle();
-        assertEquals("left 华美装饰工程有限公司", screen.told.get(2));
+        answered(screen);
+        assertEquals("left 华美装饰工程有限公司", screen.told.get(5));
         assertTrue(Db.query("SELECT * FROM REmployee WHERE Id='t-emp'").isEmpty());
     }
 }

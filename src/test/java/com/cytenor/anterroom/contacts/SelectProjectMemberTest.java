@@ -32,9 +32,10 @@ public class SelectProjectMemberTest extends AppTest {
     public void aCompanyContactIsPickedOrTheExternalContactsOpen() throws Exception {
         SharedPreferencesHelper.getInstance().saveData("CompanyId", CreateProjectTest.COMPANY);
         Intent start = new Intent().putExtra("ProjectId", PROJECT);
-        SelectProjectMemberActivity screen = Robolectric.buildActivity(SelectProjectMemberActivity.class, start).setup().get();
-        screen.findViewById(R.id.select_member_from_company_contact_llt).performClick();
-        idle();
+        SelectProjectMemberActivity company = Robolectric.buildActivity(SelectProjectMemberActivity.class, start).setup().get();
+        company.findViewById(R.id.select_member_from_company_contact_llt).performClick();
+        waitFor(() -> company.findViewById(R.id.company_structure_rv) != null);
+        SelectProjectMemberActivity screen = company;
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.company_structure_rv);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

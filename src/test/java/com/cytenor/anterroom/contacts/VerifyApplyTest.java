@@ -15,6 +15,7 @@ import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
 import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.data.VerifyApplyInfo;
+import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.contacts.activity.AddNewContactActivity;
 import com.cytenor.anterroom.contacts.activity.FriendInfoActivity;
 import com.cytenor.anterroom.contacts.activity.VerifyApplyActivity;
@@ -36,9 +37,10 @@ public class VerifyApplyTest extends AppTest {
     @Test
     public void acceptOpenDeleteAndSearch() throws Exception {
         logIn("lina", "123456");
+        waitFor(() -> "lina".equals(GlobalData.getInstace().user.getAccount()));
         VerifyApplyActivity screen = Robolectric.buildActivity(VerifyApplyActivity.class).setup().get();
-        idle();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.lv_newContact);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -47,14 +49,14 @@ public class VerifyApplyTest extends AppTest {
 
         Button accept = (Button) row.itemView.findViewById(R.id.btn_verify_accept);
         accept.performClick();
-        idle();
+        waitFor(() -> !accept.isClickable());
         assertEquals(screen.getString(R.string.already_add_friend), accept.getText().toString());
         assertFalse(accept.isClickable());
         assertEquals("1", Db.text(Db.one("SELECT State FROM RVerifyApply WHERE Id=?", APPLY), "State"));
         assertEquals(1, Db.query("SELECT * FROM RContacts WHERE UserId=? AND ContactId=?", LINA, WANGFANG).size());
 
         row.itemView.findViewById(R.id.tv_verify_name).performClick();
-        idle();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent friend = shadowOf(screen).getNextStartedActivity();
         assertEquals(FriendInfoActivity.class.getName(), friend.getComponent().getClassName());
         assertEquals(WANGFANG, ((UserInfo) friend.getBundleExtra("bd").getSerializable("friendInfo")).getId());
