@@ -9,16 +9,19 @@ import com.cytenor.anterroom.common.data.DataStateInfo;
 import com.cytenor.anterroom.common.data.Dictionary;
 import com.cytenor.anterroom.common.data.MessageInfo;
 import com.cytenor.anterroom.common.data.ProjectInfo;
+import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.project.presenter.ClientProjectModifyPresenter;
 import com.cytenor.anterroom.project.presenter.DataStatePresenter;
 import com.cytenor.anterroom.project.presenter.DefinedDictionaryPresenter;
 import com.cytenor.anterroom.project.presenter.GetBriefProjectsPresenter;
+import com.cytenor.anterroom.project.presenter.GetMemoConstructionNodeListPresenter;
 import com.cytenor.anterroom.project.presenter.GetMessageInfoPresenter;
 import com.cytenor.anterroom.project.presenter.ProjectLogPresenter;
 import com.cytenor.anterroom.project.view.ClientProjectModifyView;
 import com.cytenor.anterroom.project.view.DataStateView;
 import com.cytenor.anterroom.project.view.DefinedDictionaryView;
 import com.cytenor.anterroom.project.view.GetBriefProjectsView;
+import com.cytenor.anterroom.project.view.GetMemoConstructionNodeListView;
 import com.cytenor.anterroom.project.view.GetMessageInfoView;
 import com.cytenor.anterroom.project.view.ProjectLogView;
 import com.cytenor.anterroom.server.BackendServer;
@@ -40,7 +43,7 @@ public class ProjectPresentersTest extends AppTest {
     static final String COMPANY = "20000000-0000-0000-0000-000000000001";
 
     public static class Host extends MyBaseActivity implements DataStateView, DefinedDictionaryView, ClientProjectModifyView,
-            GetMessageInfoView, ProjectLogView, GetBriefProjectsView {
+            GetMessageInfoView, ProjectLogView, GetBriefProjectsView, GetMemoConstructionNodeListView {
         List<Object> results = new ArrayList<>();
 
         @Override
@@ -86,6 +89,11 @@ public class ProjectPresentersTest extends AppTest {
         @Override
         public void projectLogOnSuccess() {
             results.add("log");
+        }
+
+        @Override
+        public void getMemoConstructionNodeListOnSuccess(ArrayList<ConstructionNodeInfo> constructionNodeInfos) {
+            results.add(constructionNodeInfos);
         }
 
         @Override
@@ -139,5 +147,8 @@ public class ProjectPresentersTest extends AppTest {
         assertTrue(host.results.contains("log"));
         assertEquals("分享", one("SELECT Content FROM RProjectLog WHERE ProjectId=? AND ActionType=1", PROJECT));
         assertEquals(10, host.results.size());
+        new GetMemoConstructionNodeListPresenter(host).getMemoConstructionNodeList(PROJECT);
+        idle();
+        assertTrue(host.results.get(10) instanceof ArrayList);
     }
 }
