@@ -126,7 +126,7 @@ public class ProjectModuleHandler implements BackendServer.Handler {
         BackendServer.on("CRCustomerService/updateCustomer_1", call -> upsert("RCustomer", call));
         BackendServer.on("CRCustomerService/updateProjectSupply", call -> upsert("RProjectSupply", call));
         BackendServer.on("CRCompanyService/getCompanyFiles", call -> Db.select("SELECT f.* FROM RProjectFile f JOIN RProject p"
-                + " ON p.Id=f.ProjectId WHERE p.CompanyId=? AND f.FilePath<>''", "f", call.p("conditions"), "CreateDate DESC",
+                + " ON p.Id=f.ProjectId WHERE p.CompanyId=? AND LENGTH(f.FilePath)>0", "f", call.p("conditions"), "CreateDate DESC",
                 call.p("companyId")));
 
         BackendServer.on("WeChatService/getProjectTempAuthor", call -> {

@@ -16,13 +16,16 @@ import android.widget.TextView;
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
+import com.cytenor.anterroom.common.data.FolderInfo;
 import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
 import com.cytenor.anterroom.project.activity.ProjectSignListActivity;
 import com.cytenor.anterroom.contacts.adapter.SelectProjectMemberRvAdapter;
+import com.cytenor.anterroom.enterprise.activity.CompanyDepartmentFileActivity;
 import com.cytenor.anterroom.project.activity.SelectConstructionNodeActivity;
 import com.cytenor.anterroom.project.fragment.SelectProjectMemberFragment;
+import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,10 +33,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
- * The sign list, the construction node picker and the member picker.
+ * The sign list, the construction node, member and company file pickers.
  */
 public class ProjectPickersTest extends AppTest {
 
@@ -104,5 +110,34 @@ public class ProjectPickersTest extends AppTest {
         ArrayList<MemberInfo> picked = (ArrayList<MemberInfo>) shadowOf(host).getResultIntent().getSerializableExtra("selectedMembers");
         assertEquals(1, picked.size());
         assertEquals("u1", picked.get(0).getUserId());
+    }
+
+    @Test
+    public void companyFilePickerDownloadsThePickedFile() throws Exception {
+        File stored = new File(System.getProperty("anterroom.files", new File(System.getProperty("java.io.tmpdir"), "anterroom-files").getPath()),
+                "30000000-0000-0000-0000-000000000001/plan-a.pdf");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), "施工图纸".getBytes("UTF-8"));
+        BackendServer.db().createStatement().execute("MERGE INTO RProjectFile (Id, ProjectId, SourceType, SourceId, FileName, FileExt,"
+                + " FilePath) KEY (Id) VALUES ('83000000-0000-0000-0000-000000000001', '30000000-0000-0000-0000-000000000001', 2, 's',"
+                + " '施工图纸', '.pdf', '30000000-0000-0000-0000-000000000001/plan-a.pdf')");
+        Intent intent = new Intent().putExtra("CompanyId", "20000000-0000-0000-0000-000000000001").putExtra("isSelectFile", true);
+        final CompanyDepartmentFileActivity activity = Robolectric.buildActivity(CompanyDepartmentFileActivity.class, intent).setup().get();
+        idle();
+        ((TextView) activity.findViewById(R.id.et_search)).setText("图纸");
+        idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        ArrayList<FolderInfo> picked = (ArrayList<FolderInfo>) shadowOf(activity).getResultIntent().getSerializableExtra("selectedFolderInfos");
+        assertEquals("施工图纸", new String(Files.readAllBytes(new File(picked.get(0).getLocalPath()).toPath()), "UTF-8"));
     }
 }
