@@ -46,15 +46,17 @@ public class CreateProjectTest extends AppTest {
     static final String ME = "10000000-0000-0000-0000-000000000001";
 
     /**
-     * Runs the picker the screen started for a result, taps its row and hands the result back.
+     * Runs the picker the screen started for a result, taps its row (-1: the last) and hands the
+     * result back.
      */
     static void pick(Activity screen, Class<? extends Activity> picker, int row) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(picker.getName(), started.intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(picker, started.intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_picker);
-        waitFor(() -> list.getAdapter().getCount() > row);
-        list.performItemClick(null, row, row);
+        waitFor(() -> list.getAdapter().getCount() > Math.max(row, 1));
+        int position = row < 0 ? list.getAdapter().getCount() - 1 : row;
+        list.performItemClick(null, position, position);
         shadowOf(screen).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idle();
     }
@@ -193,5 +195,25 @@ public class CreateProjectTest extends AppTest {
         assertEquals("请购买项目", ShadowToast.getTextOfLatestToast());
         assertNull(Db.one("SELECT * FROM RProject WHERE Name='超出的项目'"));
         assertEquals(quota, count(mine, ME));
+    }
+
+    @Test
+    public void aTakenNameCancelledSendsNothingAndNoSourceClearsItsDetail() throws Exception {
+        SharedPreferencesHelper.getInstance().saveData("CompanyId", "");
+        CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+        idle();
+        type(screen, R.id.project_name, "张伟的新家");
+        save(screen);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, count("SELECT * FROM RProject WHERE Name='张伟的新家'"));
+
+        type(screen, R.id.project_source_info, "朋友介绍");
+        screen.findViewById(R.id.rlt_project_come_from).performClick();
+        pick(screen, ProjectStylePickerActivity.class, -1);
+        assertEquals(screen.getString(R.string.unselected), text(screen, R.id.project_come_from));
+        assertEquals("", text(screen, R.id.project_source_info));
+        assertTrue(!screen.findViewById(R.id.project_source_info).isEnabled());
     }
 }

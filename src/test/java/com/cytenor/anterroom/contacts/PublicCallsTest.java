@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
+import com.cytenor.anterroom.common.data.CheckProjectDataInfo;
 import com.cytenor.anterroom.common.data.CompanyInfo;
 import com.cytenor.anterroom.common.data.GroupInfo;
 import com.cytenor.anterroom.common.data.MemberInfo;
@@ -26,6 +27,7 @@ import com.cytenor.anterroom.contacts.View.CompanySpaceView;
 import com.cytenor.anterroom.contacts.View.GetCompanyDefaultButtonStateView;
 import com.cytenor.anterroom.contacts.View.GetConstructionNodeListView;
 import com.cytenor.anterroom.contacts.View.ModifyProjectGroupView;
+import com.cytenor.anterroom.contacts.View.ModifyProjectView;
 import com.cytenor.anterroom.contacts.View.UIWebView;
 import com.cytenor.anterroom.contacts.model.AddNewContactModelImpl;
 import com.cytenor.anterroom.contacts.model.BlackContactsModelImpl;
@@ -37,6 +39,7 @@ import com.cytenor.anterroom.contacts.presenter.GetCompanyDefaultButtonStatePres
 import com.cytenor.anterroom.contacts.presenter.GetCompanySpacePresenter;
 import com.cytenor.anterroom.contacts.presenter.GetConstructionNodeListPresenter;
 import com.cytenor.anterroom.contacts.presenter.ModifyProjectGroupPresenter;
+import com.cytenor.anterroom.contacts.presenter.ModifyProjectPresenter;
 import com.cytenor.anterroom.contacts.presenter.RemoveGroupMemberPresenter;
 import com.cytenor.anterroom.contacts.presenter.RemoveProjectMemberPresenter;
 import com.cytenor.anterroom.contacts.presenter.RemoveSubProjectMemberPresenter;
@@ -62,7 +65,8 @@ public class PublicCallsTest extends AppTest {
 
     /** A screen that is told the results: each one lands in told. */
     public static class CallsActivity extends MyBaseActivity implements CompanySpaceView, GetCompanyDefaultButtonStateView,
-            GetConstructionNodeListView, UIWebView, AddProjectGroupView, ModifyProjectGroupView, BaseGroupInfoView, CRVerifyApplyView {
+            GetConstructionNodeListView, UIWebView, AddProjectGroupView, ModifyProjectGroupView, BaseGroupInfoView, CRVerifyApplyView,
+            ModifyProjectView {
         List<Object> told = new ArrayList<>();
         int answers;
         Models models = new Models(told);
@@ -101,6 +105,32 @@ public class PublicCallsTest extends AppTest {
 
         public void sendVerifyAppleSuccess() {
             told.add("sent");
+        }
+
+        public void onModifyProjectSuperAdminFail(int errorCode) {
+            told.add("refused " + errorCode);
+        }
+
+        public void onModifyProjectSuperAdminSuccess() {
+            told.add("handed over");
+        }
+
+        public void onCheckProjectNameSuccess(boolean data) {
+        }
+
+        public void onCheckProjectDataSuccess(CheckProjectDataInfo checkProjectDataInfo, String type) {
+        }
+
+        public void onCreateProjectSuccess() {
+        }
+
+        public void onAddProjectMemberOfAdminSuccess() {
+        }
+
+        public void onRemoveProjectSuccess() {
+        }
+
+        public void onModifyProjectSuccess() {
         }
     }
 
@@ -210,7 +240,10 @@ public class PublicCallsTest extends AppTest {
         new RemoveSubProjectMemberPresenter(screen).quitGroup(json("{\"Id\":\"" + groupId + "\",\"ProjectId\":\"" + PROJECT + "\"}",
                 SubProjectInfo.class), member);
         answered(screen);
-        assertEquals(Arrays.<Object>asList("group added", "group modified", "removed", "removed", "quit " + groupId), screen.told);
+        new ModifyProjectPresenter(screen).modifyProjectSuperAdmin(PROJECT, WANGFANG);
+        answered(screen);
+        assertEquals(Arrays.<Object>asList("group added", "group modified", "removed", "removed", "quit " + groupId, "refused 2"), screen.told);
+        assertEquals(CreateProjectTest.ME, Db.text(Db.one("SELECT ManagerUserId FROM RProject WHERE Id=?", PROJECT), "ManagerUserId"));
         assertEquals(0, Db.query("SELECT * FROM RGroupMember WHERE Id='t-gm' UNION ALL SELECT * FROM RProjectMember WHERE Id='t-pm'").size());
         assertNull(Db.one("SELECT * FROM RProjectGroupMember WHERE Id='t-pgm'"));
     }
