@@ -11,16 +11,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
+import com.cytenor.anterroom.common.data.company.EmployeeInfo;
+import com.cytenor.anterroom.common.data.company.PaymentPlanInfo;
+import com.cytenor.anterroom.common.data.company.PlanNodeInfo;
+import com.cytenor.anterroom.common.util.Utils;
+import com.cytenor.anterroom.enterprise.activity.DJHT_PaymentPlanActivity;
 import com.cytenor.anterroom.enterprise.activity.DispatchListActivity;
+import com.cytenor.anterroom.enterprise.activity.EditCBFAMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditChangeMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditDJMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditGD_PDActivity;
+import com.cytenor.anterroom.enterprise.activity.EditHFMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditHTDJMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditJDYSMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.EditLKMemoActivity;
+import com.cytenor.anterroom.enterprise.activity.ManageCommonActivity;
+import com.cytenor.anterroom.enterprise.activity.SelectDesignerActivity;
+import com.cytenor.anterroom.enterprise.activity.SelectNodeActivity;
 import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -33,7 +61,61 @@ public class MemoFormsTest extends AppTest {
     @After
     public void removeAddedMemos() throws Exception {
         BackendServer.db().createStatement().execute("DELETE FROM RProjectSign WHERE SourceId LIKE '58%'");
-        BackendServer.db().createStatement().execute("DELETE FROM RProjectMemo WHERE Id LIKE '58%'");
+        BackendServer.db().createStatement().execute("DELETE FROM RProjectSign WHERE SourceId IN (SELECT Id FROM RProjectMemo"
+                + " WHERE Mem LIKE '测试%')");
+        BackendServer.db().createStatement().execute("DELETE FROM RProjectMemo WHERE Id LIKE '58%' OR Mem LIKE '测试%'");
+    }
+
+    /** A form of 阳光花园3-201, with its content typed. */
+    static <T extends Activity> T form(Class<T> screen) {
+        loadProjects();
+        T form = start(screen, "ProjectId", GARDEN);
+        type(form, R.id.et_memo_content, "测试" + screen.getSimpleName());
+        return form;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row, then 确定 in the date dialog it opens, days after today. */
+    static void pickDate(Activity screen, int row, int days) {
+        screen.findViewById(row).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < dialog.getChildCount(); i++) {
+            if (dialog.getChildAt(i) instanceof DatePicker) {
+                ((DatePicker) dialog.getChildAt(i)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            }
+        }
+        tap(dialog, "确定");
+    }
+
+    /** The picker the row opens gets this result. */
+    static Intent pick(Activity screen, int row, Class<?> picker, String extra, Serializable value) {
+        screen.findViewById(row).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(extra, value));
+        return started;
+    }
+
+    /** Saves; the form closes with its memo, and the memo of this label and content is stored as the condition says. */
+    static void saved(Activity screen, String label, String condition) throws Exception {
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertTrue(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectMemo WHERE Labels='" + label + "' AND Mem='测试"
+                + screen.getClass().getSimpleName() + "' AND " + condition));
+    }
+
+    static PlanNodeInfo node(String name) {
+        return new Gson().fromJson("{\"Id\":\"58200000-0000-0000-0000-000000000001\",\"Name\":\"" + name + "\"}", PlanNodeInfo.class);
     }
 
     @Test
@@ -55,5 +137,127 @@ public class MemoFormsTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE SourceId='" + DISPATCH + "' AND SignDate IS NOT NULL"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void schemeMemoWithQuoteAndAVoidThatNeedsAReason() throws Exception {
+        EditCBFAMemoActivity screen = form(EditCBFAMemoActivity.class);
+        assertEquals("初步方案", shown(screen, R.id.tv_edit_title));
+        type(screen, R.id.et_memo_quote_price, "80000");
+        pickDate(screen, R.id.rlt_modify_lf_time, 0);
+        screen.findViewById(R.id.rlt_waste).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlt_waste_reason).getVisibility());
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("请输入作废原因", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_waste_reason, "客户已选别家");
+        saved(screen, "初步方案", "Total=80000 AND MemoDate IS NOT NULL AND OtherMem LIKE '%\"IsWaste\":1%客户已选别家%'");
+    }
+
+    @Test
+    public void changeMemoTotalsItsAmountsOnAPickedNode() throws Exception {
+        EditChangeMemoActivity screen = form(EditChangeMemoActivity.class);
+        type(screen, R.id.et_memo_increase_money, "5000");
+        type(screen, R.id.et_memo_reduce_money, "1200");
+        assertEquals("3800.00", shown(screen, R.id.tv_memo_total_money));
+        pick(screen, R.id.rlt_memo_project_note, SelectNodeActivity.class, "planNodeInfo", node("水电验收"));
+        assertEquals("水电验收", shown(screen, R.id.tv_selected_project_node));
+        type(screen, R.id.et_memo_delay, "3");
+        saved(screen, "变更", "Total=3800 AND ProjectPhaseName='水电验收' AND OtherMem LIKE '%\"DelayDays\":3%'");
+    }
+
+    @Test
+    public void depositMemoWithItsStyleAndDate() throws Exception {
+        EditDJMemoActivity screen = form(EditDJMemoActivity.class);
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_memo_money_number, "5000");
+        screen.findViewById(R.id.rlt_pay_style).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "银行转账");
+        pickDate(screen, R.id.rlt_pay_time, 0);
+        assertEquals(Utils.getCurrentDate(), shown(screen, R.id.tv_pay_time));
+        saved(screen, "定金", "Total=5000 AND PayType=2 AND MemoDate IS NOT NULL");
+    }
+
+    @Test
+    public void dispatchToDesignersWhoSignIt() throws Exception {
+        EditGD_PDActivity screen = form(EditGD_PDActivity.class);
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("请选择主设计师", ShadowToast.getTextOfLatestToast());
+        EmployeeInfo lina = new Gson().fromJson("{\"UserId\":\"10000000-0000-0000-0000-000000000002\",\"Name\":\"李娜\"}", EmployeeInfo.class);
+        Intent started = pick(screen, R.id.rlt_edit_memo_select_main_designer, SelectDesignerActivity.class, "selectedMembers",
+                new ArrayList<>(Arrays.asList(lina)));
+        assertTrue(started.getBooleanExtra("single", false));
+        assertEquals("李娜", shown(screen, R.id.tv_main_designer));
+        assertEquals("李娜", shown(screen, R.id.memo_signers));
+        pickDate(screen, R.id.rlt_modify_lf_time, 0);
+        screen.findViewById(R.id.hide_info_switch).performClick();
+        saved(screen, "派单", "MemoDate IS NOT NULL AND OtherMem LIKE '%\"MainDesignerName\":\"李娜\"%\"IsHideInfo\":1%'");
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE UserId='10000000-0000-0000-0000-000000000002' AND SourceId="
+                + "(SELECT Id FROM RProjectMemo WHERE Mem='测试EditGD_PDActivity')"));
+    }
+
+    @Test
+    public void revisitOfTheCustomerWithItsNextDateAndHistory() throws Exception {
+        EditHFMemoActivity screen = form(EditHFMemoActivity.class);
+        assertEquals("阳光花园3-201  赵先生", shown(screen, R.id.text_project_more_info));
+        assertEquals("北京市朝阳区阳光花园3号楼201", shown(screen, R.id.text_project_address));
+        screen.findViewById(R.id.rlt_back_history).performClick();
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ManageCommonActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(GARDEN, history.getStringExtra("ProjectId"));
+        pickDate(screen, R.id.rlt_back_time, 0);
+        pickDate(screen, R.id.rlt_next_back_time, 0);
+        saved(screen, "回访", "MemoDate IS NOT NULL AND NextMemoDate IS NOT NULL AND OtherMem LIKE '%\"IsFollowUp\":1%'");
+    }
+
+    @Test
+    public void contractWithItsPeriodAndPaymentPlan() throws Exception {
+        EditHTDJMemoActivity screen = form(EditHTDJMemoActivity.class);
+        type(screen, R.id.et_memo_contract_name, "阳光花园装修合同");
+        type(screen, R.id.et_memo_contract_money, "200000");
+        screen.findViewById(R.id.rlt_contract_type).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家装合同");
+        pickDate(screen, R.id.rlt_contract_start_date, 0);
+        pickDate(screen, R.id.rlt_contract_end_date, 29);
+        assertEquals("30天", shown(screen, R.id.tv_contract_period));
+        PaymentPlanInfo first = new Gson().fromJson("{\"Name\":\"首期\",\"Mem\":\"开工\",\"Proportion\":30}", PaymentPlanInfo.class);
+        Intent plan = pick(screen, R.id.rlt_payment_plan, DJHT_PaymentPlanActivity.class, "paymentPlanInfos",
+                new ArrayList<>(Arrays.asList(first)));
+        assertEquals(200000, plan.getDoubleExtra("total", 0), 0);
+        saved(screen, "合同登记", "Total=200000 AND ContractType=1 AND OtherMem LIKE '%\"Period\":30%\"Proportion\":30%'");
+    }
+
+    @Test
+    public void nodeAcceptanceNotPassedWantsTheNextDate() throws Exception {
+        EditJDYSMemoActivity screen = form(EditJDYSMemoActivity.class);
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("请选择节点", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.tv_project_node, SelectNodeActivity.class, "planNodeInfo", node("瓦工验收"));
+        screen.findViewById(R.id.switch_acceptance_through_state).performClick();
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        pickDate(screen, R.id.rlt_modify_ys_time, 0);
+        saved(screen, "节点验收", "ProjectPhaseName='瓦工验收' AND NextMemoDate IS NOT NULL AND OtherMem LIKE '%\"IsPass\":0%'");
+    }
+
+    @Test
+    public void paymentAgainstTheContractsDues() throws Exception {
+        String[][] memos = {{"合同登记", "100000", "@@{\"PaymentPlan\":[{\"Name\":\"首期\",\"Proportion\":30},{\"Name\":\"二期\",\"Proportion\":40}]}"},
+                {"定金", "5000", ""}, {"变更", "2000", ""}, {"来款", "10000", ""}};
+        for (int i = 0; i < memos.length; i++) {
+            BackendServer.db().createStatement().execute("INSERT INTO RProjectMemo (Id, ProjectId, Labels, Total, OtherMem, State,"
+                    + " CreatePersonId, CreateDate) VALUES ('58300000-0000-0000-0000-00000000000" + i + "', '" + GARDEN + "', '" + memos[i][0]
+                    + "', " + memos[i][1] + ", '" + memos[i][2] + "', 2, '10000000-0000-0000-0000-000000000001', '2024-05-0" + (i + 1) + " 09:00:00')");
+        }
+        EditLKMemoActivity screen = form(EditLKMemoActivity.class);
+        assertEquals(Arrays.asList("102000.00", "10000.00", "92000.00", "30000.00"), Arrays.asList(shown(screen, R.id.text_all_money),
+                shown(screen, R.id.text_already_money), shown(screen, R.id.text_collected_money), shown(screen, R.id.text_pay_money_first_value)));
+        screen.findViewById(R.id.rlt_pay_money_second).performClick();
+        assertEquals("25000.00", shown(screen, R.id.text_no_pay_money));
+        screen.findViewById(R.id.switch_earnest_pay).performClick();
+        assertEquals("35000.00", shown(screen, R.id.text_should_pay_money));
+        type(screen, R.id.edit_reality_pay_money, "35000");
+        pickDate(screen, R.id.rlt_pay_money_date, 0);
+        saved(screen, "来款", "Total=35000 AND OtherMem LIKE '%\"Stage\":\"二期款\"%\"ShouldPay\":35000%'");
     }
 }
