@@ -11,6 +11,8 @@ import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.main.activity.BaseLoginActivity;
 import com.cytenor.anterroom.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,17 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         logIn(ACCOUNT, PASSWORD);
+    }
+
+    /**
+     * A bound click that no test idled after leaves ButterKnife's debounce closed for the JVM:
+     * every test starts with clicks open.
+     */
+    @Before
+    public void openBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**

@@ -96,6 +96,12 @@ public class MaterialTrackTest extends AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** Taps the view, and idles. */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
     /** Taps the shown view with this text: the touch goes to it or to the row around it that listens. */
     static void tap(View view, String text) {
         View found = find(view, text);
@@ -257,7 +263,7 @@ public class MaterialTrackTest extends AppTest {
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         assertEquals(memos, count("SELECT COUNT(*) FROM RProjectMemo"));
 
-        screen.findViewById(R.id.rlt_edit_date).performClick();
+        click(screen, R.id.rlt_edit_date);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(Utils.getCurrentDate(), ((TextView) screen.findViewById(R.id.memo_date_tv)).getText().toString());
         addPhoto(screen);
@@ -315,7 +321,7 @@ public class MaterialTrackTest extends AppTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("52000000-0000-0000-0000-000000000001",
                 ((com.cytenor.anterroom.common.data.project.ProjectMemoInfo) next.getSerializableExtra("memoinfo")).getId());
-        screen.findViewById(R.id.more_menu_iv).performClick();
+        click(screen, R.id.more_menu_iv);
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安排施工");
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectMaterialContactActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.cytenor.anterroom.enterprise;
 
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.GARDEN;
+import static com.cytenor.anterroom.enterprise.MaterialTrackTest.click;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.count;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.loadProjects;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.start;
@@ -84,7 +85,7 @@ public class MemoFormsTest extends AppTest {
 
     /** Taps the row, then 确定 in the date dialog it opens, days after today. */
     static void pickDate(Activity screen, int row, int days) {
-        screen.findViewById(row).performClick();
+        click(screen, row);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -98,7 +99,7 @@ public class MemoFormsTest extends AppTest {
 
     /** The picker the row opens gets this result. */
     static Intent pick(Activity screen, int row, Class<?> picker, String extra, Serializable value) {
-        screen.findViewById(row).performClick();
+        click(screen, row);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(picker.getName(), started.getComponent().getClassName());
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(extra, value));
@@ -145,7 +146,7 @@ public class MemoFormsTest extends AppTest {
         assertEquals("初步方案", shown(screen, R.id.tv_edit_title));
         type(screen, R.id.et_memo_quote_price, "80000");
         pickDate(screen, R.id.rlt_modify_lf_time, 0);
-        screen.findViewById(R.id.rlt_waste).performClick();
+        click(screen, R.id.rlt_waste);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlt_waste_reason).getVisibility());
         tap(screen.getWindow().getDecorView(), "保存");
         assertEquals("请输入作废原因", ShadowToast.getTextOfLatestToast());
@@ -171,7 +172,7 @@ public class MemoFormsTest extends AppTest {
         tap(screen.getWindow().getDecorView(), "保存");
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_memo_money_number, "5000");
-        screen.findViewById(R.id.rlt_pay_style).performClick();
+        click(screen, R.id.rlt_pay_style);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "银行转账");
         pickDate(screen, R.id.rlt_pay_time, 0);
         assertEquals(Utils.getCurrentDate(), shown(screen, R.id.tv_pay_time));
@@ -190,7 +191,7 @@ public class MemoFormsTest extends AppTest {
         assertEquals("李娜", shown(screen, R.id.tv_main_designer));
         assertEquals("李娜", shown(screen, R.id.memo_signers));
         pickDate(screen, R.id.rlt_modify_lf_time, 0);
-        screen.findViewById(R.id.hide_info_switch).performClick();
+        click(screen, R.id.hide_info_switch);
         saved(screen, "派单", "MemoDate IS NOT NULL AND OtherMem LIKE '%\"MainDesignerName\":\"李娜\"%\"IsHideInfo\":1%'");
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE UserId='10000000-0000-0000-0000-000000000002' AND SourceId="
                 + "(SELECT Id FROM RProjectMemo WHERE Mem='测试EditGD_PDActivity')"));
@@ -201,7 +202,7 @@ public class MemoFormsTest extends AppTest {
         EditHFMemoActivity screen = form(EditHFMemoActivity.class);
         assertEquals("阳光花园3-201  赵先生", shown(screen, R.id.text_project_more_info));
         assertEquals("北京市朝阳区阳光花园3号楼201", shown(screen, R.id.text_project_address));
-        screen.findViewById(R.id.rlt_back_history).performClick();
+        click(screen, R.id.rlt_back_history);
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(ManageCommonActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(GARDEN, history.getStringExtra("ProjectId"));
@@ -215,7 +216,7 @@ public class MemoFormsTest extends AppTest {
         EditHTDJMemoActivity screen = form(EditHTDJMemoActivity.class);
         type(screen, R.id.et_memo_contract_name, "阳光花园装修合同");
         type(screen, R.id.et_memo_contract_money, "200000");
-        screen.findViewById(R.id.rlt_contract_type).performClick();
+        click(screen, R.id.rlt_contract_type);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家装合同");
         pickDate(screen, R.id.rlt_contract_start_date, 0);
         pickDate(screen, R.id.rlt_contract_end_date, 29);
@@ -233,7 +234,7 @@ public class MemoFormsTest extends AppTest {
         tap(screen.getWindow().getDecorView(), "保存");
         assertEquals("请选择节点", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.tv_project_node, SelectNodeActivity.class, "planNodeInfo", node("瓦工验收"));
-        screen.findViewById(R.id.switch_acceptance_through_state).performClick();
+        click(screen, R.id.switch_acceptance_through_state);
         tap(screen.getWindow().getDecorView(), "保存");
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         pickDate(screen, R.id.rlt_modify_ys_time, 0);
@@ -252,9 +253,9 @@ public class MemoFormsTest extends AppTest {
         EditLKMemoActivity screen = form(EditLKMemoActivity.class);
         assertEquals(Arrays.asList("102000.00", "10000.00", "92000.00", "30000.00"), Arrays.asList(shown(screen, R.id.text_all_money),
                 shown(screen, R.id.text_already_money), shown(screen, R.id.text_collected_money), shown(screen, R.id.text_pay_money_first_value)));
-        screen.findViewById(R.id.rlt_pay_money_second).performClick();
+        click(screen, R.id.rlt_pay_money_second);
         assertEquals("25000.00", shown(screen, R.id.text_no_pay_money));
-        screen.findViewById(R.id.switch_earnest_pay).performClick();
+        click(screen, R.id.switch_earnest_pay);
         assertEquals("35000.00", shown(screen, R.id.text_should_pay_money));
         type(screen, R.id.edit_reality_pay_money, "35000");
         pickDate(screen, R.id.rlt_pay_money_date, 0);
