@@ -58,6 +58,17 @@ public abstract class AppTest {
     }
 
     /**
+     * A bound click that no test idled after leaves ButterKnife's debounce closed for the JVM:
+     * every test starts with clicks open.
+     */
+    @Before
+    public void openBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
      * Logs in as the login screen does, through its presenter: GlobalData.user, the saved login
      * preferences and the IM login follow.
      */
