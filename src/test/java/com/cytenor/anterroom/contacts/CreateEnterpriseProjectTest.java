@@ -76,7 +76,7 @@ public class CreateEnterpriseProjectTest extends AppTest {
         save(screen);
         waitFor(() -> "请选择项目来源".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.rlt_project_come_from).performClick();
-        pick(screen, ProjectStylePickerActivity.class, 2);
+        pick(screen, ProjectStylePickerActivity.class, 4);
         save(screen);
         waitFor(() -> "请输入项目地址".equals(ShadowToast.getTextOfLatestToast()));
         address(screen, "海淀区", "中关村大街5号");
@@ -101,7 +101,7 @@ public class CreateEnterpriseProjectTest extends AppTest {
         String id = Db.text(project, "Id");
         assertEquals("13900000010", Db.text(Db.one("SELECT * FROM RCustomer WHERE ProjectId=? AND Name='王先生'", id), "Phone"));
         JsonObject supply = Db.one("SELECT * FROM RProjectSupply WHERE ProjectId=?", id);
-        assertEquals("网络推广", Db.text(supply, "ProjectSource"));
+        assertEquals("展会获客", Db.text(supply, "ProjectSource"));
         assertEquals("120.50", Db.text(supply, "ProjectSourceCost"));
         assertEquals("周末上午", Db.text(supply, "HouseAmountRemark"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
