@@ -28,6 +28,7 @@ import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.enterprise.fragment.MaterialTrackProjectListFragment;
 import com.google.gson.Gson;
 import com.cytenor.anterroom.common.data.company.MaterialContactInfo;
+import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.enterprise.activity.CommonSearchActivity;
 import com.cytenor.anterroom.enterprise.activity.CreateWorkMemoActivity;
 import com.cytenor.anterroom.enterprise.activity.MaterialRecordListActivity;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,15 @@ public class MaterialTrackTest extends AppTest {
 
     static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The picker the row opens gets this result. */
+    static Intent pick(Activity screen, int row, Class<?> picker, String extra, Serializable value) {
+        click(screen, row);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(extra, value));
+        return started;
     }
 
     /** Taps the view, and idles. */
@@ -245,7 +256,7 @@ public class MaterialTrackTest extends AppTest {
     }
 
     @Test
-    public void workMemoWithContactDateAndFileOpensTheRecords() throws Exception {
+    public void workMemoWithAReplacedContactDateAndFileOpensTheRecords() throws Exception {
         loadProjects();
         MaterialContactInfo wangfang = new Gson().fromJson("{\"Id\":\"51000000-0000-0000-0000-000000000001\",\"Name\":\"王芳\","
                 + "\"UserId\":\"10000000-0000-0000-0000-000000000003\",\"SourceId\":\"50000000-0000-0000-0000-000000000001\","
@@ -254,6 +265,13 @@ public class MaterialTrackTest extends AppTest {
                 "MangeWorkType", 1, "TAG", MaterialTrackProjectListFragment.TAG, "MaterialContactInfo", wangfang);
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("量房要求") && shown.contains("王芳") && shown.contains("量房日期"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlt_edit_memo_show_gzh).getVisibility());
+        MaterialContactInfo zhaolei = new Gson().fromJson("{\"Id\":\"51000000-0000-0000-0000-000000000002\",\"Name\":\"赵磊\","
+                + "\"UserId\":\"10000000-0000-0000-0000-000000000009\",\"SourceId\":\"50000000-0000-0000-0000-000000000002\","
+                + "\"SourceName\":\"地板\"}", MaterialContactInfo.class);
+        Intent picker = pick(screen, R.id.rlt_edit_memo_select_signers, SelectMaterialContactActivity.class, "MaterialContactInfo", zhaolei);
+        assertEquals(wangfang.getUserId(), picker.getStringExtra("UserId"));
+        assertEquals("赵磊", ((TextView) screen.findViewById(R.id.memo_signers)).getText().toString());
         int memos = count("SELECT COUNT(*) FROM RProjectMemo");
 
         tap(screen.getWindow().getDecorView(), "保存");
@@ -273,9 +291,9 @@ public class MaterialTrackTest extends AppTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MaterialRecordListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(GARDEN, next.getStringExtra("ProjectId"));
-        String memo = "(SELECT Id FROM RProjectMemo WHERE Mem='测试量房：厨房卫生间' AND WorkMemoType=1 AND ContactName='王芳'"
-                + " AND TypeName='瓷砖' AND UserId='10000000-0000-0000-0000-000000000003')";
-        assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE UserId='10000000-0000-0000-0000-000000000003' AND SourceId=" + memo));
+        String memo = "(SELECT Id FROM RProjectMemo WHERE Mem='测试量房：厨房卫生间' AND WorkMemoType=1 AND ContactName='赵磊'"
+                + " AND TypeName='地板' AND UserId='10000000-0000-0000-0000-000000000009')";
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE UserId='10000000-0000-0000-0000-000000000009' AND SourceId=" + memo));
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectFile WHERE FileExt='.jpg' AND SourceId=" + memo));
     }
 
@@ -320,12 +338,25 @@ public class MaterialTrackTest extends AppTest {
         tap(records, "安排量房-王芳");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("52000000-0000-0000-0000-000000000001",
-                ((com.cytenor.anterroom.common.data.project.ProjectMemoInfo) next.getSerializableExtra("memoinfo")).getId());
+                ((ProjectMemoInfo) next.getSerializableExtra("memoinfo")).getId());
         click(screen, R.id.more_menu_iv);
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安排施工");
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectMaterialContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("MangeWorkType", 0));
         assertEquals(MaterialRecordListActivity.TAG, next.getStringExtra("TAG"));
+    }
+
+    @Test
+    public void aWorkMemoMadeFromTheRecordsComesBackOnTop() {
+        ActivityController<MaterialRecordListActivity> records = Robolectric.buildActivity(MaterialRecordListActivity.class,
+                new Intent().putExtra("CompanyId", COMPANY).putExtra("ProjectId", GARDEN).putExtra("Name", "阳光花园3-201")).setup();
+        idle();
+        ProjectMemoInfo memo = new Gson().fromJson("{\"Id\":\"59000000-0000-0000-0000-000000000099\",\"Title\":\"安排工作-王芳\"}",
+                ProjectMemoInfo.class);
+        records.newIntent(new Intent().putExtra("RProjectMemo", memo));
+        idle();
+        assertEquals(3, rows(records.get()));
+        assertEquals("安排工作-王芳", texts((View) records.get().findViewById(R.id.m_material_record_rv)).get(0));
     }
 }

@@ -4,6 +4,7 @@ import static com.cytenor.anterroom.enterprise.MaterialTrackTest.GARDEN;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.click;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.count;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.loadProjects;
+import static com.cytenor.anterroom.enterprise.MaterialTrackTest.pick;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.start;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.tap;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.texts;
@@ -46,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -95,15 +95,6 @@ public class MemoFormsTest extends AppTest {
             }
         }
         tap(dialog, "确定");
-    }
-
-    /** The picker the row opens gets this result. */
-    static Intent pick(Activity screen, int row, Class<?> picker, String extra, Serializable value) {
-        click(screen, row);
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(picker.getName(), started.getComponent().getClassName());
-        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(extra, value));
-        return started;
     }
 
     /** Saves; the form closes with its memo, and the memo of this label and content is stored as the condition says. */
