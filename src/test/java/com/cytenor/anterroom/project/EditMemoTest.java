@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,13 +26,16 @@ import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSupervisionInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.EditMemoActivity;
 import com.cytenor.anterroom.project.activity.PhotoServicePreviewActivity;
 import com.cytenor.anterroom.project.activity.ProjectSignActivity;
 import com.cytenor.anterroom.project.activity.ProjectStagePickerActivity;
+import com.cytenor.anterroom.project.activity.SelectConstructionNodeActivity;
 import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
 import com.cytenor.anterroom.rcommon.RDBAccessService;
 import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
+import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -239,5 +244,87 @@ public class EditMemoTest extends AppTest {
         ProjectMemoInfo cached = ((List<ProjectMemoInfo>) host.last()).get(0);
         assertEquals("地下室没信号，先记下：吊顶高度2.6米", cached.getMem());
         assertTrue(cached.isLocalCacheUnSubmit());
+    }
+
+    static EditMemoActivity newMemo(String content) {
+        SupervisionTest.loadProjects(PROJECT);
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class).setup().get();
+        idle();
+        type(activity, R.id.et_memo_content, content);
+        return activity;
+    }
+
+    /**
+     * Hands the permission row's screen the result it would give: an authority and its members.
+     */
+    static void permission(EditMemoActivity activity, Intent result) {
+        activity.findViewById(R.id.rlt_edit_memo_select_permision).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void permissionMustBeChosenAndBlackListDropsItsSigners() throws Exception {
+        EditMemoActivity activity = newMemo("业主不看的备忘：预算调整");
+        pick(activity, R.id.rlt_edit_memo_select_signers, ProjectSignActivity.class, signers -> {
+            ((ListView) signers.findViewById(R.id.lv_project_signers)).setItemChecked(1, true);
+            signers.findViewById(R.id.btn_sign_confirm).performClick();
+        });
+        permission(activity, new Intent());
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("请选择查看权限", ShadowToast.getTextOfLatestToast());
+        assertNull(one("SELECT Id FROM RProjectMemo WHERE Mem=?", "业主不看的备忘：预算调整"));
+
+        ArrayList<MemberInfo> black = new ArrayList<>();
+        for (MemberInfo member : GlobalData.getInstace().getProject(PROJECT).subProjectInfos.get(0).members) {
+            if (member.getUserId().equals(LINA)) {
+                black.add(member);
+            }
+        }
+        permission(activity, new Intent().putExtra("Authority", 4).putExtra("selectedMembers", black));
+        assertEquals("", text(activity, R.id.memo_signers));
+        assertTrue(text(activity, R.id.memo_permision).startsWith("移除 "));
+        saveAndWait(activity);
+        String id = one("SELECT Id FROM RProjectMemo WHERE Mem=?", "业主不看的备忘：预算调整");
+        assertEquals("4", one("SELECT ReadAuthority FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("2", one("SELECT IsNeedConfirm FROM RProjectMemo WHERE Id=?", id));
+        assertEquals(LINA, one("SELECT ItemId FROM RProjectAuthority WHERE SourceId=? AND ItemType=1", id));
+        assertNull(one("SELECT Id FROM RProjectSign WHERE SourceId=?", id));
+    }
+
+    @Test
+    public void noSpaceLeftOpensTheSolutionAndStoresNothing() throws Exception {
+        String quota = one("SELECT SpaceSize_KB FROM RUser WHERE Id=?", GlobalData.getInstace().user.getId());
+        BackendServer.db().createStatement().execute("UPDATE RUser SET SpaceSize_KB=0 WHERE Account='zhangwei'");
+        try {
+            EditMemoActivity activity = newMemo("没空间时的备忘");
+            addPhoto(activity, 0xFF6633CC);
+            activity.findViewById(R.id.btn_save).performClick();
+            idle();
+            assertEquals("没有空间了", ShadowToast.getTextOfLatestToast());
+            assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(one("SELECT Id FROM RProjectMemo WHERE Mem=?", "没空间时的备忘"));
+        } finally {
+            BackendServer.db().createStatement().execute("UPDATE RUser SET SpaceSize_KB=" + quota + " WHERE Account='zhangwei'");
+        }
+    }
+
+    @Test
+    public void laterConstructionNodeAsksAndMovesTheProject() throws Exception {
+        BackendServer.db().createStatement().execute("UPDATE RProject SET ConstructionNodeId='50000000-0000-0000-0000-000000000201',"
+                + " ConstructionNodeTitle='开工交底', ConstructionNodeItemIndex=1 WHERE Id='" + PROJECT + "'");
+        EditMemoActivity activity = newMemo("水电验收通过");
+        pick(activity, R.id.rlt_edit_module_project_construction_node, SelectConstructionNodeActivity.class, nodes -> {
+            ListView list = (ListView) nodes.findViewById(R.id.lv_select_note);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            list.getChildAt(1).performClick();
+        });
+        activity.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        String id = one("SELECT Id FROM RProjectMemo WHERE Mem=?", "水电验收通过");
+        assertEquals("1", one("SELECT IsModifyProjectNode FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("水电验收", one("SELECT ConstructionNodeTitle FROM RProject WHERE Id=?", PROJECT));
     }
 }

@@ -1,23 +1,24 @@
 package com.cytenor.anterroom.project;
 
+import static com.cytenor.anterroom.project.SupervisionTest.PROJECT;
+import static com.cytenor.anterroom.project.SupervisionTest.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
+import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
 import com.cytenor.anterroom.project.view.ProjectMemoView;
-import com.cytenor.anterroom.server.BackendServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,8 +27,7 @@ import java.util.List;
  * the stand-in.
  */
 public class MemoPresenterTest extends AppTest {
-    static final String PROJECT = "30000000-0000-0000-0000-000000000001";
-    static final String SEED_MEMO = "75000000-0000-0000-0000-000000000001";
+        static final String SEED_MEMO = "75000000-0000-0000-0000-000000000001";
 
     public static class Host extends MyBaseActivity implements ProjectMemoView {
         List<Object> results = new ArrayList<>();
@@ -82,11 +82,6 @@ public class MemoPresenterTest extends AppTest {
         }
     }
 
-    static String one(String sql, String arg) throws Exception {
-        ResultSet rs = BackendServer.db().prepareStatement(sql.replace("?", "'" + arg + "'")).executeQuery();
-        return rs.next() ? rs.getString(1) : null;
-    }
-
     static List<String> ids(List<ProjectMemoInfo> memos) {
         List<String> ids = new ArrayList<>();
         for (ProjectMemoInfo memo : memos) {
@@ -96,11 +91,11 @@ public class MemoPresenterTest extends AppTest {
     }
 
     private String token() {
-        return com.cytenor.anterroom.common.global.GlobalData.getInstace().user.getToken();
+        return GlobalData.getInstace().user.getToken();
     }
 
     private String userId() {
-        return com.cytenor.anterroom.common.global.GlobalData.getInstace().user.getId();
+        return GlobalData.getInstace().user.getId();
     }
 
     @Test
@@ -131,7 +126,7 @@ public class MemoPresenterTest extends AppTest {
                 Utils.getCurrentDate(), 10);
         idle();
         assertTrue(ids((List<ProjectMemoInfo>) host.last()).contains(created.getId()));
-        assertTrue(!ids((List<ProjectMemoInfo>) host.last()).contains(SEED_MEMO));
+        assertFalse(ids((List<ProjectMemoInfo>) host.last()).contains(SEED_MEMO));
         memos.getProjectMemoListCount(PROJECT, "m.Id='" + created.getId() + "'");
         idle();
         assertEquals(1, host.last());
