@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,19 +13,23 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.data.project.ProjectFileInfo;
 import com.cytenor.anterroom.common.presenter.CommonPresentersTest;
 import com.cytenor.anterroom.common.presenter.GetProjectsPresenter;
 import com.cytenor.anterroom.common.util.SharedPreferencesHelper;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.EditSupervisionActivity;
 import com.cytenor.anterroom.project.activity.ProjectGroupPickerActivity;
+import com.cytenor.anterroom.project.activity.ShootCameraActivity;
 import com.cytenor.anterroom.project.adapter.RecycleProjectSuppervisionAdapter;
 import com.cytenor.anterroom.rcommon.RDBAccessService;
 import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
@@ -33,6 +38,7 @@ import com.cytenor.anterroom.server.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -178,5 +184,28 @@ public class SupervisionTest extends AppTest {
         } finally {
             db.execute("UPDATE RUser SET SpaceSize_KB=102400 WHERE Account='zhangwei'");
         }
+    }
+
+    @Test
+    public void cameraPhotoJoinsTheFiles() throws Exception {
+        loadProjects(PROJECT);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditSupervisionActivity activity = Robolectric.buildActivity(EditSupervisionActivity.class,
+                new Intent().putExtra("resource_method", 0)).setup().get();
+        idle();
+        Intent cameraIntent = shadowOf(activity).getNextStartedActivity();
+        ShootCameraActivity camera = Robolectric.buildActivity(ShootCameraActivity.class, cameraIntent).setup().get();
+        camera.findViewById(R.id.btn_camera_photo).performClick();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap shot = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        assertEquals(101, shadowOf(camera).getResultCode());
+        shadowOf(activity).receiveResult(cameraIntent, 101, shadowOf(camera).getResultIntent());
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gv__module_files)).getAdapter().getCount());
+        ProjectFileInfo photo = (ProjectFileInfo) ((GridView) activity.findViewById(R.id.gv__module_files)).getAdapter().getItem(0);
+        assertTrue(new File(photo.getLocalPath()).isFile());
     }
 }
