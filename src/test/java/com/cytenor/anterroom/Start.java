@@ -14,6 +14,14 @@ import android.widget.TextView;
 
 import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.common.presenter.GetCompanysPresenter;
+import com.cytenor.anterroom.common.presenter.GetFriendsPresenter;
+import com.cytenor.anterroom.common.presenter.GetGroupsPresenter;
+import com.cytenor.anterroom.common.presenter.GetProjectsPresenter;
+import com.cytenor.anterroom.common.view.GetCompanysView;
+import com.cytenor.anterroom.common.view.GetFriendsView;
+import com.cytenor.anterroom.common.view.GetGroupsView;
+import com.cytenor.anterroom.common.view.GetProjectsView;
 import com.cytenor.anterroom.main.activity.LoginActivity;
 
 import org.junit.Test;
@@ -27,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
  * what the screen shows. Without settings it opens the launcher, LoginActivity, as on a phone that
  * has not logged in. -Dstart.activity=<class> opens another activity and -Dstart.fragment=<class> a
  * fragment in a bare activity, with the seed user logged in; -Dstart.extras=name=text,name:int=1,
- * name:long=1,name:bool=true gives the Intent's extras (the fragment's arguments).
+ * name:long=1,name:bool=true gives the Intent's extras (the fragment's arguments). Before such a
+ * screen, it loads what the app's main page would have: the user's companies, projects, friends and
+ * groups.
  */
-public class Start extends AppTest {
+public class Start extends AppTest implements GetCompanysView, GetProjectsView, GetFriendsView, GetGroupsView {
 
     @Test
     public void start() throws Exception {
@@ -37,6 +47,13 @@ public class Start extends AppTest {
         String fragmentName = System.getProperty("start.fragment", "");
         Bundle extras = extras(System.getProperty("start.extras", ""));
         Activity activity;
+        if (!fragmentName.isEmpty() || !activityName.isEmpty()) {
+            new GetCompanysPresenter(this).getCompanys();
+            new GetProjectsPresenter(this).getProjectsAndGroupsAndMembers();
+            new GetFriendsPresenter(this).getFriends();
+            new GetGroupsPresenter(this).getGroups();
+            idle();
+        }
         if (!fragmentName.isEmpty()) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Fragment fragment = (Fragment) Class.forName(fragmentName).newInstance();
@@ -65,6 +82,16 @@ public class Start extends AppTest {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Override public void getCompanysOnSuccess() {}
+    @Override public void getProjectsOnSuccess() {}
+    @Override public void getProjectsForClientOnSuccess() {}
+    @Override public void getFriendsViewOnSuccess() {}
+    @Override public void getGroupsOnSuccess() {}
+    @Override public void showProgressDialog() {}
+    @Override public void hideProgressDialog() {}
+    @Override public void onFail() {}
+    @Override public void showToast(String msg) { System.out.println("== toast: " + msg); }
 
     private static Bundle extras(String text) {
         Bundle extras = new Bundle();
