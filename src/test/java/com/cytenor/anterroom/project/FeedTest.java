@@ -16,6 +16,7 @@ import com.cytenor.anterroom.R;
 import com.cytenor.anterroom.common.data.SubProjectInfo;
 import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.data.project.BaseProjectModuleInfo;
+import com.cytenor.anterroom.project.activity.ProjectPickerActivity;
 import com.cytenor.anterroom.project.activity.ProjectSupervisionActivity;
 import com.cytenor.anterroom.project.activity.ProjectSupervisionPhaseTreeActivity;
 import com.cytenor.anterroom.project.adapter.RecycleProjectSuppervisionAdapter;
@@ -25,6 +26,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -111,7 +113,9 @@ public class FeedTest extends AppTest {
     public void phaseTreeOpensThePhaseFeedAndAll() throws Exception {
         SupervisionTest.loadProjects(PROJECT);
         record("81000000-0000-0000-0000-000000000099", "水电阶段记录", LINA, BUILD_GROUP, WATER_PHASE, "2030-12-01 10:00:00");
-        ProjectSupervisionPhaseTreeActivity tree = Robolectric.buildActivity(ProjectSupervisionPhaseTreeActivity.class).setup().get();
+        ActivityController<ProjectSupervisionPhaseTreeActivity> treeScreen =
+                Robolectric.buildActivity(ProjectSupervisionPhaseTreeActivity.class).setup();
+        ProjectSupervisionPhaseTreeActivity tree = treeScreen.get();
         idle();
         ListView phases = (ListView) tree.findViewById(R.id.lv_phase_trees);
         assertEquals(3, phases.getAdapter().getCount());
@@ -136,5 +140,21 @@ public class FeedTest extends AppTest {
         }
         assertNotNull(all.getItem(1));
         assertTrue(other);
+
+        tree.findViewById(R.id.rlt_selected_project).performClick();
+        Intent pick = shadowOf(tree).getNextStartedActivity();
+        assertEquals(PROJECT, pick.getStringExtra("Id"));
+        ProjectPickerActivity picker = Robolectric.buildActivity(ProjectPickerActivity.class, pick).setup().get();
+        ListView projects = (ListView) picker.findViewById(R.id.lv_picker_projects);
+        int home = 0;
+        while (!"张伟的新家".equals(projects.getAdapter().getItem(home))) {
+            home++;
+        }
+        projects.performItemClick(null, home, home);
+        assertEquals("30000000-0000-0000-0000-000000000002", shadowOf(picker).getResultIntent().getStringExtra("ProjectId"));
+        treeScreen.pause().resume();
+        idle();
+        assertTrue(((TextView) tree.findViewById(R.id.tv_selected_project_name)).getText().toString().contains("张伟的新家"));
+        assertEquals(0, phases.getAdapter().getCount());
     }
 }
