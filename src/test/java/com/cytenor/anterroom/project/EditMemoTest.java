@@ -29,6 +29,7 @@ import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.EditMemoActivity;
 import com.cytenor.anterroom.project.activity.PhotoServicePreviewActivity;
+import com.cytenor.anterroom.project.activity.PermissionActivity;
 import com.cytenor.anterroom.project.activity.ProjectSignActivity;
 import com.cytenor.anterroom.project.activity.ProjectStagePickerActivity;
 import com.cytenor.anterroom.project.activity.SelectConstructionNodeActivity;
@@ -275,13 +276,15 @@ public class EditMemoTest extends AppTest {
         assertEquals("请选择查看权限", ShadowToast.getTextOfLatestToast());
         assertNull(one("SELECT Id FROM RProjectMemo WHERE Mem=?", "业主不看的备忘：预算调整"));
 
-        ArrayList<MemberInfo> black = new ArrayList<>();
-        for (MemberInfo member : GlobalData.getInstace().getProject(PROJECT).subProjectInfos.get(0).members) {
-            if (member.getUserId().equals(LINA)) {
-                black.add(member);
+        pick(activity, R.id.rlt_edit_memo_select_permision, PermissionActivity.class, picker -> {
+            ListView types = (ListView) picker.findViewById(R.id.lv_permission_types);
+            types.performItemClick(null, 3, 3);
+            ListView members = (ListView) picker.findViewById(R.id.lv_permission_members);
+            for (int i = 0; i < members.getCount(); i++) {
+                members.setItemChecked(i, String.valueOf(members.getItemAtPosition(i)).startsWith("李娜"));
             }
-        }
-        permission(activity, new Intent().putExtra("Authority", 4).putExtra("selectedMembers", black));
+            picker.findViewById(R.id.btn_permission_confirm).performClick();
+        });
         assertEquals("", text(activity, R.id.memo_signers));
         assertTrue(text(activity, R.id.memo_permision).startsWith("移除 "));
         saveAndWait(activity);
