@@ -1,6 +1,5 @@
 package com.cytenor.anterroom;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
@@ -58,17 +57,6 @@ public abstract class AppTest {
     }
 
     /**
-     * A bound click that no test idled after leaves ButterKnife's debounce closed for the JVM:
-     * every test starts with clicks open.
-     */
-    @Before
-    public void openBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
      * Logs in as the login screen does, through its presenter: GlobalData.user, the saved login
      * preferences and the IM login follow.
      */
@@ -76,8 +64,8 @@ public abstract class AppTest {
         BaseLoginActivity activity = Robolectric.buildActivity(BaseLoginActivity.class).setup().get();
         activity.setupPresenter();
         activity.loginPresenter.loginByAccount(account, password, 2, 6, "86");
+        waitFor(() -> !GlobalData.getInstace().user.getToken().isEmpty());
         idle();
-        assertFalse(GlobalData.getInstace().user.getToken().isEmpty());
     }
 
     /**

@@ -38,16 +38,13 @@ import com.cytenor.anterroom.enterprise.activity.SetConstructionDateActivity;
 import com.cytenor.anterroom.server.Db;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,16 +55,6 @@ import java.util.List;
 public class PlanScreensTest extends AppTest {
     static final String COMPANY = "20000000-0000-0000-0000-000000000001";
     static final String PROJECT = "30000000-0000-0000-0000-000000000001";
-
-    /**
-     * A bound click that no test idled after leaves ButterKnife's debounce closed for the JVM.
-     */
-    @Before
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     static <T> T json(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
