@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.contacts.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.common.service.corporation.RCRCompanyPlanService;
 import com.cytenor.anterroom.contacts.Listener.GetSysConstructionNodeListListener;
@@ -18,9 +19,9 @@ public class ConstructionNodeModelImpl implements ConstructionNodeModel {
     public void getSysConstructionNodeLibByCondition(String token, String userId, JSONObject object, final GetSysConstructionNodeListListener listener) {
         try {
             RCRCompanyPlanService.getInstance().getSysConstructionNodeLibByCondition(token, userId, object,
-                    new ModelCallback(listener, new TypeToken<ArrayList<ConstructionNodeInfo>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<ArrayList<ConstructionNodeInfo>>() {}.getType()) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             listener.getSysConstructionNodeList((ArrayList<ConstructionNodeInfo>) result);
                         }
                     });

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.contacts.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.GroupInfo;
 import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
@@ -40,10 +41,10 @@ public class GroupModelImpl extends BaseGroupModel {
         try {
             row.put("Name", roomName);
             row.put("TXGroupId", roomId);
-            RGroupService.getInstance().createGroup(token(), userId(), row, new ModelCallback(onCreateGroupListener,
+            RGroupService.getInstance().createGroup(token(), userId(), row, new RListenerCallback(onCreateGroupListener,
                     new TypeToken<ArrayList<GroupInfo>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     String groupId = ((ArrayList<GroupInfo>) result).get(0).getId();
                     if (memberInfoList == null || memberInfoList.isEmpty()) {
                         onCreateGroupListener.onSuccess();
@@ -103,10 +104,10 @@ public class GroupModelImpl extends BaseGroupModel {
     /**
      * A callback whose success is the listener's onSuccess.
      */
-    static ModelCallback done(final BaseListener listener) {
-        return new ModelCallback(listener, null) {
+    static RListenerCallback done(final BaseListener listener) {
+        return new RListenerCallback(listener, null) {
             @Override
-            void success(Object result) {
+            public void success(Object result) {
                 listener.onSuccess();
             }
         };

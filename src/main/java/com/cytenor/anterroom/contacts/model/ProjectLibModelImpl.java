@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.contacts.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.ProjectInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.service.corporation.RCRProjectLibService;
@@ -17,9 +18,9 @@ public class ProjectLibModelImpl implements ProjectLibModel {
     @Override
     public void commitProject(String token, String userId, String companyId, JSONObject entities, final OnCommitProjectListener listener) {
         try {
-            RCRProjectLibService.getInstance().commitProject(token, userId, companyId, entities, new ModelCallback(listener, null) {
+            RCRProjectLibService.getInstance().commitProject(token, userId, companyId, entities, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.commitProjectSuccess((String) result);
                 }
             });
@@ -34,9 +35,9 @@ public class ProjectLibModelImpl implements ProjectLibModel {
     @Override
     public void createProjectLib(String token, String userId, String companyId, JSONObject suite, final OnCreateProjectListener listener) {
         try {
-            RCRProjectLibService.getInstance().createProjectLib(token, userId, companyId, suite, new ModelCallback(listener, ProjectInfo.class) {
+            RCRProjectLibService.getInstance().createProjectLib(token, userId, companyId, suite, new RListenerCallback(listener, ProjectInfo.class) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     GlobalData.getInstace().projectInfos.add((ProjectInfo) result);
                     listener.onGetProjectInfoSuccess((ProjectInfo) result);
                     listener.onCreateProjectLibListener();

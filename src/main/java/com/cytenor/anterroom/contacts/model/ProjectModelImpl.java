@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.contacts.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import android.util.Base64;
 
 import com.cytenor.anterroom.common.data.CheckProjectDataInfo;
@@ -91,9 +92,9 @@ public class ProjectModelImpl extends BaseGroupModel {
      */
     public void createProject(String token, String userId, JSONObject suite, final OnCreateProjectListener listener) {
         try {
-            RProjectService.getInstance().createProject(token, userId, suite, new ModelCallback(listener, ProjectInfo.class) {
+            RProjectService.getInstance().createProject(token, userId, suite, new RListenerCallback(listener, ProjectInfo.class) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     GlobalData.getInstace().projectInfos.add((ProjectInfo) result);
                     listener.onGetProjectInfoSuccess((ProjectInfo) result);
                     listener.onCreateProjectListener();
@@ -108,9 +109,9 @@ public class ProjectModelImpl extends BaseGroupModel {
                                                  final OnCreateProjectListener listener) {
         try {
             RProjectService.getInstance().saveProjectGroupMemberByDesigner(token, userId, parentGroupId, entities,
-                    new ModelCallback(listener, null) {
+                    new RListenerCallback(listener, null) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             listener.onGetSignleGroupSuccess((String) result);
                         }
                     });
@@ -121,9 +122,9 @@ public class ProjectModelImpl extends BaseGroupModel {
 
     public void modifyProject(String token, String userId, ProjectInfo projectInfo, JSONObject row, final OnModifyProjectListener listener) {
         try {
-            RProjectService.getInstance().modifyProject(token, userId, projectInfo.getId(), row, new ModelCallback(listener, null) {
+            RProjectService.getInstance().modifyProject(token, userId, projectInfo.getId(), row, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onModifyProjectListener();
                 }
             });
@@ -139,9 +140,9 @@ public class ProjectModelImpl extends BaseGroupModel {
                                         final OnModifyProjectSuperAdminListener listener) {
         try {
             RProjectService.getInstance().modifyProjectSuperAdmin(token, userId, projectId, newSuperAdminId,
-                    new ModelCallback(listener, ProjectInfo.class) {
+                    new RListenerCallback(listener, ProjectInfo.class) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             listener.onGetProjectInfoSuccess((ProjectInfo) result);
                             listener.onModifyProjectSuperAdminListener();
                         }
@@ -159,9 +160,9 @@ public class ProjectModelImpl extends BaseGroupModel {
     public void addProjectMemberOfAdmin(String token, String userId, String groupId, JSONObject entities,
                                         final OnAddProjectMemberOfAdminListener listener) {
         try {
-            RProjectService.getInstance().addProjectMembers(token, userId, groupId, entities, new ModelCallback(listener, null) {
+            RProjectService.getInstance().addProjectMembers(token, userId, groupId, entities, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.addProjectMemberOfAdminSuccess();
                 }
             });
@@ -172,9 +173,9 @@ public class ProjectModelImpl extends BaseGroupModel {
 
     public void checkProjectData(String token, String userId, final String projectId, final OnCheckProjectDataListener listener) {
         try {
-            RProjectService.getInstance().checkProjectData(token, userId, projectId, new ModelCallback(listener, CheckProjectDataInfo.class) {
+            RProjectService.getInstance().checkProjectData(token, userId, projectId, new RListenerCallback(listener, CheckProjectDataInfo.class) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.checkProjectDataSuccess((CheckProjectDataInfo) result, projectId);
                 }
             });
@@ -185,9 +186,9 @@ public class ProjectModelImpl extends BaseGroupModel {
 
     public void checkProjectByCondition(String token, String userId, JSONObject conditions, final CheckProjectNameListener listener) {
         try {
-            RProjectService.getInstance().checkProjectByCondition(token, userId, conditions, new ModelCallback(listener, null) {
+            RProjectService.getInstance().checkProjectByCondition(token, userId, conditions, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.checkProjectNameOnSuccess(Boolean.parseBoolean((String) result));
                 }
             });
@@ -198,9 +199,9 @@ public class ProjectModelImpl extends BaseGroupModel {
 
     public void removeProject(String token, String userId, final String projectId, final OnRemoveProjectListener listener) {
         try {
-            RProjectService.getInstance().removeProject(token, userId, projectId, new ModelCallback(listener, null) {
+            RProjectService.getInstance().removeProject(token, userId, projectId, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     GlobalData.getInstace().projectInfos.remove(GlobalData.getInstace().getProject(projectId));
                     listener.removeProjectSuccess();
                 }

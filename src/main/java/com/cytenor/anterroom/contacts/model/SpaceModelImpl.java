@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.contacts.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.SpaceInfo;
 import com.cytenor.anterroom.common.service.RUserService;
 import com.cytenor.anterroom.contacts.Listener.OnGetSpacesListener;
@@ -16,9 +17,9 @@ public class SpaceModelImpl implements SpaceModel {
     public void getUserAttentionSpaces(String token, String userId, int sourceType, String searchKeyword, final OnGetSpacesListener listener) {
         try {
             RUserService.getInstance().getUserAttentionSpaces(token, userId, sourceType, searchKeyword,
-                    new ModelCallback(listener, new TypeToken<ArrayList<SpaceInfo>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<ArrayList<SpaceInfo>>() {}.getType()) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             for (SpaceInfo spaceInfo : (ArrayList<SpaceInfo>) result) {
                                 listener.onGetSpacesSuccess(spaceInfo);
                             }

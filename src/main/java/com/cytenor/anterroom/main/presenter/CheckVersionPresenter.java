@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.main.presenter;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.service.RHJProductService;
 import com.cytenor.anterroom.main.view.CheckVersionView;
 import com.cytenor.anterroom.project.presenter.BasePresenter;
@@ -25,9 +26,9 @@ public class CheckVersionPresenter extends BasePresenter {
     public void checkVersion(String productCode, int osType, int versionKind) {
         try {
             RHJProductService.getInstance().getLastProductFile(productCode, osType, versionKind,
-                    new PresenterCallback(this, JsonObject.class) {
+                    new RListenerCallback(this, JsonObject.class) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             JsonObject file = (JsonObject) result;
                             if (file == null) {
                                 checkVersionView.hideProgressDialog();
@@ -39,7 +40,7 @@ public class CheckVersionPresenter extends BasePresenter {
                         }
                     });
         } catch (JSONException | UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 

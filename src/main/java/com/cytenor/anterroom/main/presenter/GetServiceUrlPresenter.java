@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.main.presenter;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.ConstantDataBase;
 import com.cytenor.anterroom.common.service.RHJProductService;
@@ -27,10 +28,10 @@ public class GetServiceUrlPresenter extends BasePresenter {
 
     public void getServiceURL() {
         try {
-            RHJProductService.getInstance().getServiceUrl(new PresenterCallback(this,
+            RHJProductService.getInstance().getServiceUrl(new RListenerCallback(this,
                     new TypeToken<HashMap<String, String>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     Map<String, String> urls = (Map<String, String>) result;
                     for (Map.Entry<String, String> url : urls.entrySet()) {
                         SharedPreferencesHelper.getInstance().saveData(url.getKey(), url.getValue());
@@ -48,7 +49,7 @@ public class GetServiceUrlPresenter extends BasePresenter {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.main.presenter;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.UserInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.service.RUserService;
@@ -26,15 +27,15 @@ public class GetUserInfoPresenter extends BasePresenter {
     public void getUserInfo(String token, String userId) {
         try {
             RUserService.getInstance().getUserInfoByConditions(token, GlobalData.getInstace().user.getId(),
-                    "u.Id = '" + userId + "'", new PresenterCallback(this, new TypeToken<ArrayList<UserInfo>>() {}.getType()) {
+                    "u.Id = '" + userId + "'", new RListenerCallback(this, new TypeToken<ArrayList<UserInfo>>() {}.getType()) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             ArrayList<UserInfo> userInfos = (ArrayList<UserInfo>) result;
                             mainView.onGetUserInfoSuccess(userInfos.isEmpty() ? null : userInfos.get(0));
                         }
                     });
         } catch (JSONException | UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.main.presenter;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.CountryCodeInfo;
 import com.cytenor.anterroom.common.data.Dictionary;
 import com.cytenor.anterroom.common.data.UserInfo;
@@ -40,7 +41,7 @@ public class LoginPresenter extends BasePresenter {
         try {
             RUserService.getInstance().loginByAccount(account, password, osType, appType, areaCode, new LoginCallback());
         } catch (UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 
@@ -54,7 +55,7 @@ public class LoginPresenter extends BasePresenter {
         try {
             RUserService.getInstance().loginByPhone(mobilePhone, password, token, osType, appType, areaCode, new LoginCallback());
         } catch (UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 
@@ -63,9 +64,9 @@ public class LoginPresenter extends BasePresenter {
      */
     public void getInternationalAreaCodeByConditions() {
         try {
-            RUserService.getInstance().getInternationalAreaCodeByConditions("", new PresenterCallback(null, null) {
+            RUserService.getInstance().getInternationalAreaCodeByConditions("", new RListenerCallback(null, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     ArrayList<CountryCodeInfo> countryCodeInfos = new Gson().fromJson((String) result,
                             new TypeToken<ArrayList<CountryCodeInfo>>() {}.getType());
                     GlobalData.getInstace().countryCodeInfos.clear();
@@ -85,10 +86,10 @@ public class LoginPresenter extends BasePresenter {
      */
     public void getDictionariesByConditions() {
         try {
-            RUserService.getInstance().getDictionariesByConditions("d.State = 1", new PresenterCallback(null,
+            RUserService.getInstance().getDictionariesByConditions("d.State = 1", new RListenerCallback(null,
                     new TypeToken<ArrayList<Dictionary>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     GlobalData globalData = GlobalData.getInstace();
                     List<List<Dictionary>> lists = new ArrayList<>();
                     lists.add(globalData.projectSources);
@@ -117,13 +118,13 @@ public class LoginPresenter extends BasePresenter {
         }
     }
 
-    private class LoginCallback extends PresenterCallback {
+    private class LoginCallback extends RListenerCallback {
         LoginCallback() {
             super(LoginPresenter.this, UserInfo.class);
         }
 
         @Override
-        void success(Object result) {
+        public void success(Object result) {
             userInfo = (UserInfo) result;
             loginActivity.loginOnSuccess();
         }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.main.presenter;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.service.RDataStateService;
 import com.cytenor.anterroom.main.view.ProjectModuleStateView;
@@ -24,14 +25,14 @@ public class ProjectModuleStatePresenter extends BasePresenter {
     public void createDataState(int sourceType, String sourceId, JSONObject entities) {
         try {
             RDataStateService.getInstance().createDataState(GlobalData.getInstace().user.getToken(),
-                    GlobalData.getInstace().user.getId(), sourceType, sourceId, entities, new PresenterCallback(this, null) {
+                    GlobalData.getInstace().user.getId(), sourceType, sourceId, entities, new RListenerCallback(this, null) {
                         @Override
-                        void success(Object result) {
+                        public void success(Object result) {
                             projectModuleStateView.onModifyProjectModuleStateSuccess();
                         }
                     });
         } catch (JSONException | UnsupportedEncodingException e) {
-            PresenterCallback.failed(this, e);
+            RListenerCallback.failed(this, e);
         }
     }
 }

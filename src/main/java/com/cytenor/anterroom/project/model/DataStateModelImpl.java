@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.DataStateInfo;
 import com.cytenor.anterroom.common.service.RDataStateService;
 import com.cytenor.anterroom.project.listener.GetMyProjectUnReadDataStateListener;
@@ -20,42 +21,42 @@ public class DataStateModelImpl implements DataStateModel {
     @Override
     public void getDataStateList(String token, String userId, String conditions, final OnGetDataStateListener listener) {
         try {
-            RDataStateService.getInstance().getDataStateList(token, userId, conditions, new ModelCallback(listener, STATES) {
+            RDataStateService.getInstance().getDataStateList(token, userId, conditions, new RListenerCallback(listener, STATES) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getDataStateOnSuccess((ArrayList<DataStateInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void modifyDataState(String token, String userId, int sourceType, String sourceId, final OnModifyDataStateListener listener) {
         try {
-            RDataStateService.getInstance().modifyDataState(token, userId, sourceType, sourceId, new ModelCallback(listener, null) {
+            RDataStateService.getInstance().modifyDataState(token, userId, sourceType, sourceId, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.modifyDataStateOnSuccess();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void getMyProjectUnReadDataState(String token, String userId, final GetMyProjectUnReadDataStateListener listener) {
         try {
-            RDataStateService.getInstance().getMyProjectUnReadDataState(token, userId, new ModelCallback(listener, STATES) {
+            RDataStateService.getInstance().getMyProjectUnReadDataState(token, userId, new RListenerCallback(listener, STATES) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getMyProjectUnReadDataStateSuccess((ArrayList<DataStateInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

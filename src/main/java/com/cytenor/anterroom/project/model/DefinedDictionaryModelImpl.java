@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.Dictionary;
 import com.cytenor.anterroom.common.service.RDefinedDictionaryService;
 import com.cytenor.anterroom.project.listener.CreateDefinedDictionaryListener;
@@ -19,14 +20,14 @@ public class DefinedDictionaryModelImpl implements DefinedDictionaryModel {
     @Override
     public void createDefinedDictionary(String token, String userId, String companyId, JSONObject row, final CreateDefinedDictionaryListener listener) {
         try {
-            RDefinedDictionaryService.getInstance().createDefinedDictionary(token, userId, companyId, row, new ModelCallback(listener, null) {
+            RDefinedDictionaryService.getInstance().createDefinedDictionary(token, userId, companyId, row, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.createDefinedDictionarySuccess();
                 }
             });
         } catch (JSONException | UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -34,14 +35,14 @@ public class DefinedDictionaryModelImpl implements DefinedDictionaryModel {
     public void getDefinedDictionaryByConditions(String token, String userId, String companyId, String conditions, final GetDefinedDictionaryListener listener) {
         try {
             RDefinedDictionaryService.getInstance().getDefinedDictionaryByConditions(token, userId, companyId, conditions,
-                    new ModelCallback(listener, new TypeToken<ArrayList<Dictionary>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<ArrayList<Dictionary>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getDefinedDictionarySuccess((ArrayList<Dictionary>) result);
                 }
             });
         } catch (JSONException | UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.MessageInfo;
 import com.cytenor.anterroom.common.service.RMessageService;
 import com.cytenor.anterroom.project.listener.GetMessageInfoListener;
@@ -18,14 +19,14 @@ public class GetMessageInfoModelImpl implements GetMessageInfoModel {
     public void getMessageInfo(String token, String userId, String companyId, JSONObject conditions, final GetMessageInfoListener listener) {
         try {
             RMessageService.getInstance().getMessageInfo(token, userId, companyId, conditions,
-                    new ModelCallback(listener, new TypeToken<ArrayList<MessageInfo>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<ArrayList<MessageInfo>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onGetMessInfoSuccess((ArrayList<MessageInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.project.listener.ProjectAuthorityListener;
 
@@ -16,14 +17,14 @@ public class ProjectAuthorityModelImpl implements ProjectAuthorityModel {
                              JSONObject suite, final ProjectAuthorityListener listener) {
         try {
             RPJProjectService.getInstance().setAuthority(token, userId, projectId, sourceType, sourceId, readAuthority, suite,
-                    new ModelCallback(listener, null) {
+                    new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.setAuthorityListener();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

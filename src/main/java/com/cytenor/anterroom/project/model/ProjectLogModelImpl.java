@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.project.listener.ProjectLogCreateListener;
 
@@ -14,14 +15,14 @@ public class ProjectLogModelImpl implements ProjectLogModel {
     @Override
     public void createProjectLog(String token, String userId, String projectId, JSONObject row, final ProjectLogCreateListener listener) {
         try {
-            RPJProjectService.getInstance().createProjectLog(token, userId, projectId, row, new ModelCallback(listener, null) {
+            RPJProjectService.getInstance().createProjectLog(token, userId, projectId, row, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.createProjectLogSuccess();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.common.service.project.RPJProjectMemoService;
@@ -47,7 +48,7 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
      * Parses the reply into memos on the request's thread and hands them to memos() on the main
      * thread.
      */
-    private abstract static class MemoCallback extends ModelCallback {
+    private abstract static class MemoCallback extends RListenerCallback {
         MemoCallback(ProjectMemoListener listener) {
             super(listener, null);
         }
@@ -61,7 +62,7 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
 
         @Override
         @SuppressWarnings("unchecked")
-        void success(Object result) {
+        public void success(Object result) {
             memos((List<ProjectMemoInfo>) result);
         }
     }
@@ -80,21 +81,21 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void getProjectMemoListCount(String token, String userId, String projectId, String conditions, final ProjectMemoListener listener) {
         try {
-            service.memoConditions("getProjectMemoListCount", token, userId, projectId, conditions, null, new ModelCallback(listener, Integer.class) {
+            service.memoConditions("getProjectMemoListCount", token, userId, projectId, conditions, null, new RListenerCallback(listener, Integer.class) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onGetProjectMemoCountListener((Integer) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -114,21 +115,21 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
                         }
                     });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void execMemoDefaultNotify(String token, String userId, JSONObject params, final ProjectMemoListener listener) {
         try {
-            service.execMemoDefaultNotify(token, userId, params, new ModelCallback(listener, null) {
+            service.execMemoDefaultNotify(token, userId, params, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.execMemoDefaultNotifyListener();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -142,21 +143,21 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void deleteProjectMemo(String token, String userId, String projectId, String id, final ProjectMemoListener listener) {
         try {
-            service.memoAction("deleteProjectMemo", token, userId, projectId, id, new ModelCallback(listener, null) {
+            service.memoAction("deleteProjectMemo", token, userId, projectId, id, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onDeleteProjectMemoListener();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -170,7 +171,7 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -184,7 +185,7 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -194,30 +195,30 @@ public class ProjectMemoModelImpl implements ProjectMemoModel {
     @Override
     public void setProjectMemoToFinalTextAction(String token, String userId, String projectId, String conditions, final ProjectMemoListener listener) {
         try {
-            service.memoConditions("setProjectMemoToFinalTextAction", token, userId, projectId, conditions, null, new ModelCallback(listener, null) {
+            service.memoConditions("setProjectMemoToFinalTextAction", token, userId, projectId, conditions, null, new RListenerCallback(listener, null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onSuccess();
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
     @Override
     public void getMemoConstructionNodeByCondition(String token, String userId, JSONObject condition, final GetMemoConstructionNodeListListener listener) {
         try {
-            service.getMemoConstructionNodeByCondition(token, userId, condition, new ModelCallback(listener,
+            service.getMemoConstructionNodeByCondition(token, userId, condition, new RListenerCallback(listener,
                     new TypeToken<ArrayList<ConstructionNodeInfo>>() {}.getType()) {
                 @Override
                 @SuppressWarnings("unchecked")
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getMemoConstructionNodeListSuccess((ArrayList<ConstructionNodeInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.project.listener.ProjectSignListener;
@@ -17,9 +18,9 @@ public class ProjectSignModelImpl implements ProjectSignModel {
                             JSONObject suite, final ProjectSignListener listener) {
         try {
             RPJProjectService.getInstance().projectSign(method, token, userId, projectId, sourceType, sourceId, suite,
-                    new ModelCallback(listener, method.equals("createProjectSign") ? ProjectSignInfo.class : null) {
+                    new RListenerCallback(listener, method.equals("createProjectSign") ? ProjectSignInfo.class : null) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     if (method.equals("createProjectSign")) {
                         listener.onCreateProjectSignListener((ProjectSignInfo) result);
                     } else if (method.equals("cancelProjectSign")) {
@@ -32,7 +33,7 @@ public class ProjectSignModelImpl implements ProjectSignModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.ProjectSpaceSizeInfo;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.project.listener.ProjectSpaceSizeListener;
@@ -16,14 +17,14 @@ public class ProjectSpaceSizeModelImpl implements ProjectSpaceSizeModel {
     public void getSpaceSizeByProjectId(String token, String userId, String projectId, final ProjectSpaceSizeListener listener) {
         try {
             RPJProjectService.getInstance().getSpaceSizeByProjectId(token, userId, projectId,
-                    new ModelCallback(listener, new TypeToken<ArrayList<ProjectSpaceSizeInfo>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<ArrayList<ProjectSpaceSizeInfo>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getProjectSpaceSizeSuccess((ArrayList<ProjectSpaceSizeInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.BaseProjectModuleInfo;
 import com.cytenor.anterroom.common.data.project.ConstructionNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSupervisionInfo;
@@ -133,7 +134,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
         try {
             service.createData(token(), userId(), projectId, row, suite, new ModuleCallback(1, listener));
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -142,7 +143,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
         try {
             service.modifyData(token(), userId(), projectId, id, row, suite, new ModuleCallback(2, listener));
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -161,7 +162,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -170,7 +171,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
         try {
             service.setState(token(), userId(), projectId, id, state, new ModuleCallback(7, listener));
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -179,7 +180,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
         try {
             service.getList(token(), userId(), projectId, conditions, new ModuleCallback(4, listener));
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -188,7 +189,7 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
         try {
             service.getInfo(token(), userId(), projectId, id, new ModuleCallback(6, listener));
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 
@@ -196,15 +197,15 @@ public class ProjectSupervisionModelImpl implements ProjectModuleDataModel {
     public void getSupervisionConstructionNodeByCondition(String token, String userId, JSONObject condition,
                                                           final GetSupervisionConstructionNodeListListener listener) {
         try {
-            service.getConstructionNodeByCondition(token, userId, condition, new ModelCallback(listener,
+            service.getConstructionNodeByCondition(token, userId, condition, new RListenerCallback(listener,
                     new TypeToken<ArrayList<ConstructionNodeInfo>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.getSupervisionConstructionNodeListSuccess((ArrayList<ConstructionNodeInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

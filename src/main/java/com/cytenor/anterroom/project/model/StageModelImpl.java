@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.project.model;
 
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.common.data.project.ProjectPhaseInfo;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.project.listener.StageListener;
@@ -16,14 +17,14 @@ public class StageModelImpl implements StageModel {
     public void getProjectPhaseListOfMobile(String token, String userId, String projectId, String conditions, final StageListener listener) {
         try {
             RPJProjectService.getInstance().getProjectPhaseListOfMobile(token, userId, projectId, conditions,
-                    new ModelCallback(listener, new TypeToken<List<ProjectPhaseInfo>>() {}.getType()) {
+                    new RListenerCallback(listener, new TypeToken<List<ProjectPhaseInfo>>() {}.getType()) {
                 @Override
-                void success(Object result) {
+                public void success(Object result) {
                     listener.onGetStagesListener((List<ProjectPhaseInfo>) result);
                 }
             });
         } catch (UnsupportedEncodingException e) {
-            ModelCallback.failed(listener, e);
+            RListenerCallback.failed(listener, e);
         }
     }
 }

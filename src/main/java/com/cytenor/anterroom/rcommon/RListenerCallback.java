@@ -1,32 +1,30 @@
-package com.cytenor.anterroom.main.presenter;
+package com.cytenor.anterroom.rcommon;
 
 import com.cytenor.anterroom.contacts.Listener.BaseListener;
-import com.cytenor.anterroom.rcommon.RServiceCallback;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
 /**
- * The callback of one call of the main presenters. Start, error and finish go to the listener
- * (the presenter, and through it the view); a call without one runs unseen. The reply is parsed
- * on the request's thread, by Gson into type when one is given, and handed to success on the main
- * thread.
+ * The callback of one call of a model or presenter: start, error and finish go to the listener
+ * (a call without one runs unseen); the reply is parsed on the request's thread, by Gson into type
+ * when one is given, and handed to success on the main thread.
  */
-abstract class PresenterCallback implements RServiceCallback {
+public abstract class RListenerCallback implements RServiceCallback {
     private BaseListener listener;
     private Type type;
 
-    PresenterCallback(BaseListener listener, Type type) {
+    public RListenerCallback(BaseListener listener, Type type) {
         this.listener = listener;
         this.type = type;
     }
 
-    abstract void success(Object result);
+    public abstract void success(Object result);
 
     /**
      * Reports a call that could not be sent.
      */
-    static void failed(BaseListener listener, Exception e) {
+    public static void failed(BaseListener listener, Exception e) {
         listener.onError(e.getMessage());
         listener.onFinish();
     }
