@@ -205,6 +205,7 @@ public class LoginActivity extends BaseLoginActivity implements GetServiceUrlVie
         mRegisterText.setOnClickListener(this);
         mForgetPasswordText.setOnClickListener(this);
         llt_select_country_code.setOnClickListener(this);
+        tv_select_account.setOnClickListener(this);
 
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         String CountryID=telephonyManager.getSimCountryIso().toUpperCase();
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseLoginActivity implements GetServiceUrlVie
         popupWindow.setOutsideTouchable(true);
         View mPopAccountShow = LayoutInflater.from(this).inflate(R.layout.pop_auto_account,null);
         ListView mRvAccountShow = (ListView) mPopAccountShow.findViewById(R.id.rv_auto_account);
-        mAutoAccountList = new ArrayList<>();
+        mAutoAccountList = dao.queryList(null, null, "time desc", null);
         autoAccountAdapter=new AutoAccountAdapter();
         autoAccountAdapter.setAutoInfos((ArrayList<AutoInfo>) mAutoAccountList);
         autoAccountAdapter.setOnListPopupItemClickListener(this);
@@ -616,6 +617,9 @@ public class LoginActivity extends BaseLoginActivity implements GetServiceUrlVie
                 Intent intent1 = new Intent();
                 intent1.setClass(this, SelectCountryCodeActivity.class);
                 startActivityForResult(intent1,1001);
+                break;
+            case R.id.tv_select_account:
+                popupWindow.showAsDropDown(llt_edt_account);
                 break;
             default:break;
         }

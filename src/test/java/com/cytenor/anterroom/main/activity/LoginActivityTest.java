@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
@@ -128,6 +129,25 @@ public class LoginActivityTest extends AppTest {
             assertEquals(ACCOUNT, cursor.getString(0));
             assertEquals("张伟", cursor.getString(1));
         }
+    }
+
+    @Test
+    public void aLoggedInAccountIsOfferedAgainAndPickingItFillsAccountAndPassword() {
+        LoginActivity activity = launchFresh();
+        type(activity, R.id.login_account, ACCOUNT);
+        type(activity, R.id.login_password, PASSWORD);
+        logIn(activity);
+
+        activity = launchFresh();
+        activity.findViewById(R.id.tv_select_account).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        idle();
+        assertEquals("张伟", text(popup.getContentView(), R.id.tv_auto_list_nick_name));
+        ((View) find(popup.getContentView(), ACCOUNT).getParent()).performClick();
+        assertTrue(!popup.isShowing());
+        assertEquals(ACCOUNT, text(screen(activity), R.id.login_account));
+        assertEquals(PASSWORD, text(screen(activity), R.id.login_password));
     }
 
     @Test
