@@ -97,6 +97,7 @@ public class CreateEnterpriseProjectTest extends AppTest {
         waitFor(screen::isFinishing);
         JsonObject project = Db.one("SELECT * FROM RProject WHERE Name='王先生新房'");
         assertEquals("中关村大街5号", Db.text(project, "Address"));
+        assertEquals("110108", Db.text(project, "CityCode"));
         assertEquals("3", Db.text(project, "DepartmentId"));
         String id = Db.text(project, "Id");
         assertEquals("13900000010", Db.text(Db.one("SELECT * FROM RCustomer WHERE ProjectId=? AND Name='王先生'", id), "Phone"));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,13 @@ public class CreateProjectTest extends AppTest {
         screen.findViewById(R.id.rlt_project_address).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         Activity editor = Robolectric.buildActivity(EditProjectAddressActivity.class, started.intent).setup().get();
-        type(editor, R.id.et_city_name, city);
+        editor.findViewById(R.id.llt_city).performClick();
+        ShadowAlertDialog cities = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        int row = 0;
+        while (!cities.getItems()[row].toString().endsWith(city)) {
+            row++;
+        }
+        cities.clickOnItem(row);
         type(editor, R.id.et_address, address);
         editor.findViewById(R.id.btn_save).performClick();
         shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -133,6 +140,7 @@ public class CreateProjectTest extends AppTest {
             pick(screen, ProjectStylePickerActivity.class, picker[1]);
         }
         assertEquals("清包", text(screen, R.id.project_mode_value));
+        assertEquals("北京市北京市朝阳区建国路1号", text(screen, R.id.project_address));
         screen.findViewById(R.id.rlt_project_start_date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2025, 2, 8);
@@ -146,6 +154,7 @@ public class CreateProjectTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
         JsonObject project = Db.one("SELECT * FROM RProject WHERE Name=? AND Address=? AND CompanyId=?", "阳光花园3-201", "建国路1号", COMPANY);
+        assertEquals("110105", Db.text(project, "CityCode"));
         assertEquals("新中式", Db.text(project, "ProjectStyle"));
         assertEquals("家装", Db.text(project, "ProjectType"));
         assertEquals("3", Db.text(project, "ProjectMode"));
