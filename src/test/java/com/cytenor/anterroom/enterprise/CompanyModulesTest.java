@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytenor.anterroom.common.data.CommonSelectInfo;
 import com.cytenor.anterroom.common.global.ConstantDataBase;
 import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.enterprise.activity.CommonSelectActivity;
 import com.cytenor.anterroom.enterprise.activity.EditNoticeActivity;
+import com.cytenor.anterroom.enterprise.activity.EditReportActivity;
 import com.cytenor.anterroom.enterprise.activity.NoticeInfoActivity;
 import com.cytenor.anterroom.enterprise.activity.NoticeListActivity;
 import com.cytenor.anterroom.enterprise.activity.ReportInfoActivity;
@@ -97,10 +100,55 @@ public class CompanyModulesTest extends CompanyTest {
         assertEquals(EditNoticeActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(16, edit.getIntExtra(ConstantDataBase.COMPANY_SOURCETYPE_REPORT, 0));
         assertEquals(mine, ((BaseCompanyModuleInfo) edit.getSerializableExtra("company_signininfo")).getId());
+        EditNoticeActivity editor = start(EditNoticeActivity.class, edit);
+        assertEquals("我的公告", text(editor.getWindow().getDecorView(), R.id.et_title));
+        ((EditText) editor.findViewById(R.id.et_content)).setText("改过的内容");
+        click(editor.findViewById(R.id.btn_save));
+        assertTrue(editor.isFinishing());
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+        idle();
+        assertEquals("改过的内容", text(info.getWindow().getDecorView(), R.id.tv_memo_content));
+        assertEquals(1, count("SELECT COUNT(*) FROM RNewsUpdate WHERE Id=? AND Mem='改过的内容'", mine));
     }
 
     @Test
-    public void reportsOfOneTypeOpenTheReport() throws Exception {
+    public void aNoticeWrittenFromTheListWithARangeIsStoredAndListed() throws Exception {
+        NoticeListActivity activity = start(NoticeListActivity.class, new Intent().putExtra("CompanyId", COMPANY));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lv_modules);
+        click(row(list, 0).findViewById(R.id.edit_module_llt));
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        EditNoticeActivity editor = start(EditNoticeActivity.class, write);
+        ((EditText) editor.findViewById(R.id.et_title)).setText("年会通知");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("周五晚六点年会");
+        click(editor.findViewById(R.id.rlt_release_range));
+        Intent range = shadowOf(editor).getNextStartedActivity();
+        CommonSelectActivity picker = start(CommonSelectActivity.class, range);
+        click(row((RecyclerView) picker.findViewById(R.id.common_select_rv), 0));
+        click(picker.findViewById(R.id.btn_confirm));
+        shadowOf(editor).receiveResult(range, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("华美装饰", text(editor.getWindow().getDecorView(), R.id.tv_release_range));
+        click(editor.findViewById(R.id.btn_save));
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM RNewsUpdate n JOIN RNewsUpdateTarget t ON t.NewsUpdateId=n.Id WHERE n.ModuleId=16"
+                + " AND n.Title='年会通知' AND n.Mem='周五晚六点年会' AND t.TargetType=2 AND t.TargetName='华美装饰'"));
+        shadowOf(activity).receiveResult(write, shadowOf(editor).getResultCode(), null);
+        idle();
+        assertEquals("年会通知", text(row(list, 1), R.id.company_module_title_tv));
+    }
+
+    @Test
+    public void emptyContentShowsItsMessageAndSendsNothing() throws Exception {
+        EditNoticeActivity editor = start(EditNoticeActivity.class, new Intent().putExtra("CompanyId", COMPANY));
+        ((EditText) editor.findViewById(R.id.et_title)).setText("只有标题");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("  ");
+        click(editor.findViewById(R.id.btn_save));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(0, count("SELECT COUNT(*) FROM RNewsUpdate"));
+    }
+
+    @Test
+    public void aReportOfItsTypeWrittenFromTheListOpensInReportInfo() throws Exception {
         news(13, LINA, "周一日报", 1, "", "", "");
         news(14, LINA, "第一周周报", 2, "", "", "");
         CompanyReportListFragment fragment = new CompanyReportListFragment();
@@ -111,12 +159,20 @@ public class CompanyModulesTest extends CompanyTest {
         host(fragment);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.lv_modules);
         assertEquals(1 + 1, list.getAdapter().getItemCount());
-        assertEquals("写周报", text(fragment.getView(), R.id.edit_module_text));
-        assertEquals("第一周周报", text(row(list, 1), R.id.company_module_title_tv));
+        click(row(list, 0).findViewById(R.id.edit_module_llt));
+        Intent write = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        EditReportActivity editor = start(EditReportActivity.class, write);
+        assertEquals("写周报", text(editor.getWindow().getDecorView(), R.id.tv_edit_title));
+        ((EditText) editor.findViewById(R.id.et_content)).setText("本周完成两套方案");
+        click(editor.findViewById(R.id.btn_save));
+        assertEquals(1, count("SELECT COUNT(*) FROM RNewsUpdate WHERE ModuleId=14 AND Mem='本周完成两套方案' AND AuthorUserId=?", ZHANGWEI));
+        shadowOf(fragment.getActivity()).receiveResult(write, shadowOf(editor).getResultCode(), null);
+        idle();
+        assertEquals(1 + 2, list.getAdapter().getItemCount());
         click(row(list, 1));
-        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(ReportInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(COMPANY, intent.getStringExtra("CompanyId"));
+        ReportInfoActivity info = next(fragment.getActivity(), ReportInfoActivity.class);
+        assertEquals("本周完成两套方案", text(info.getWindow().getDecorView(), R.id.tv_memo_content));
+        assertEquals("全公司", text(info.getWindow().getDecorView(), R.id.select_department_text));
     }
 
     @Test
@@ -205,14 +261,17 @@ public class CompanyModulesTest extends CompanyTest {
         click(row(list, 1));
         NoticeInfoActivity info = next(activity, NoticeInfoActivity.class);
         assertEquals(View.GONE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.btn_edit).getVisibility());
         click(row(list, 2));
         info = next(activity, NoticeInfoActivity.class);
         assertEquals(View.VISIBLE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.btn_edit).getVisibility());
         BackendServer.db().createStatement().execute("INSERT INTO RNewsUpdatePost (Id, NewsUpdateId, UserId, OperationType)"
                 + " VALUES ('56000000-0000-0000-0000-000000000001', '" + mine + "', '" + LINA + "', 3)");
         click(row(list, 2));
         info = next(activity, NoticeInfoActivity.class);
         assertEquals(View.GONE, info.findViewById(R.id.edit_memo_info_image).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.btn_edit).getVisibility());
     }
 
     @Test

@@ -231,6 +231,7 @@ public class PlanScreensTest extends AppTest {
     public void selectPlanTemplateListsConstructionTemplatesAndReturnsThePick() {
         SelectPlanTemplateActivity activity = start(SelectPlanTemplateActivity.class, intent(SelectPlanTemplateActivity.class)
                 .putExtra("CompanyId", COMPANY));
+        assertEquals("选择计划模板", text(activity, R.id.tv_detail_title));
         ListView list = (ListView) activity.findViewById(R.id.plans_list_lv);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("华美精装施工计划", rowText(list, 0, R.id.node_name_tv));

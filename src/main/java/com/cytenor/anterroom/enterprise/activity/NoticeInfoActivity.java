@@ -75,6 +75,8 @@ public class NoticeInfoActivity extends BaseCompanyModuleInfoActivity {
         } else {
             editMemoInfoImage.setVisibility(View.GONE);
         }
+        // The base's 编辑 button follows the same rule.
+        btn_edit.setVisibility(editMemoInfoImage.getVisibility());
         // The "@Date@" marker is removed and the rest is parsed as a number and divided by 1000
         // before formatting. For example, "@Date@1500000000000" gives 1500000000. An empty
         // remainder leaves the time text unchanged. A non-numeric one throws
