@@ -31,7 +31,11 @@ public class TIMMessage {
         return elems.size();
     }
 
+    /** The conversation as the logged-in user has it: a one-to-one message received is in the one whose peer is its sender. */
     public TIMConversation getConversation() {
+        if (conversation != null && conversation.getType() == TIMConversationType.C2C && !isSelf()) {
+            return TIMManager.getInstance().getConversation(TIMConversationType.C2C, sender);
+        }
         return conversation;
     }
 
@@ -67,7 +71,7 @@ public class TIMMessage {
 
     /** Deletes the message from its conversation. */
     public boolean remove() {
-        if (conversation == null || !TIMManager.getInstance().messages(conversation).remove(this)) {
+        if (conversation == null || !TIMManager.getInstance().messages(getConversation()).remove(this)) {
             return false;
         }
         status = TIMMessageStatus.HasDeleted;
