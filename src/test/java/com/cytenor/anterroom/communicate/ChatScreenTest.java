@@ -19,10 +19,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +35,7 @@ import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
 import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.common.presenter.GetFriendsPresenter;
 import com.cytenor.anterroom.common.presenter.GetGroupsPresenter;
 import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
 import com.cytenor.anterroom.communicate.activity.LiveActivity;
@@ -40,6 +44,7 @@ import com.cytenor.anterroom.communicate.activity.SelectGroupMemberActivity;
 import com.cytenor.anterroom.communicate.audio.AudioFileFunc;
 import com.cytenor.anterroom.communicate.widget.EaseVoiceRecorderView;
 import com.cytenor.anterroom.find.activity.NewShareWhereActivity;
+import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.ProjectPickerActivity;
 import com.cytenor.anterroom.server.BackendServer;
 import com.tencent.TIMCallBack;
@@ -90,17 +95,21 @@ public class ChatScreenTest extends AppTest {
     /** Logs in to the IM stand-in as the app does after login, grants the permissions, mounts storage. */
     static void prepare() {
         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, "tx_lina");
-        TIMManager.getInstance().login(GlobalData.getInstace().user.getTXUserId(), "", new TIMCallBack() {
+        imLogin(GlobalData.getInstace().user.getTXUserId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        idle();
+    }
+
+    static void imLogin(String txUserId) {
+        TIMManager.getInstance().login(txUserId, "", new TIMCallBack() {
             public void onError(int code, String desc) {
             }
 
             public void onSuccess() {
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        idle();
     }
 
     static ChatNewActivity openChat(Intent intent) throws Exception {
@@ -312,6 +321,16 @@ public class ChatScreenTest extends AppTest {
         assertEquals(NewShareWhereActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("明天九点验收", share.getStringExtra("descJson"));
         assertEquals(1, share.getIntExtra("messageType", 0));
+        new GetFriendsPresenter(null).getFriends();
+        waitFor(() -> GlobalData.getInstace().friendInfos.size() == 2);
+        NewShareWhereActivity where = Robolectric.buildActivity(NewShareWhereActivity.class, share).setup().get();
+        ListView friends = where.findViewById(R.id.lv_share_where);
+        assertEquals("王芳", friends.getAdapter().getItem(1));
+        shadowOf(friends).performItemClick(1);
+        waitFor(where::isFinishing);
+        assertEquals(1, count("SELECT COUNT(*) FROM RChatMessage m JOIN RChatRoom r ON r.Id=m.ChatRoomId WHERE r.PeerType=1"
+                + " AND r.PeerId='10000000-0000-0000-0000-000000000003' AND m.MessageType=1 AND m.Message='明天九点验收'"));
+        assertTrue(shownTexts(openChat(new Intent().putExtra("chatType", 0).putExtra("userName", "tx_wangfang"))).contains("明天九点验收"));
 
         longPress(activity, 1, 1);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -324,6 +343,43 @@ public class ChatScreenTest extends AppTest {
         longPress(activity, 0, 2);
         assertEquals(Arrays.asList("[文件] 报价.v2.xlsx"), shownTexts(activity));
         assertEquals(TIMElemType.File, lastIm().getElement(0).getType());
+    }
+
+    @Test
+    public void aMessageFromThePeerJoinsTheOpenChatAndCanBeDeletedAfterReopening() throws Exception {
+        ChatNewActivity activity = openChatWithLina();
+        imLogin("tx_lina");
+        TIMTextElem text = new TIMTextElem();
+        text.setText("我到工地了");
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "tx_zhangwei").sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess(TIMMessage message) {
+            }
+        });
+        imLogin("tx_zhangwei");
+        idle();
+        assertEquals(Arrays.asList("我到工地了"), shownTexts(activity));
+
+        ChatNewActivity reopened = openChatWithLina();
+        longPress(reopened, 0, 2);
+        assertEquals(0, shownTexts(openChatWithLina()).size());
+    }
+
+    @Test
+    public void aLinkInAMessageOpensItsPage() throws Exception {
+        TIMTextElem text = new TIMTextElem();
+        text.setText("方案见 " + serverUrl + "plan.html");
+        putIm(text);
+        ChatNewActivity activity = openChatWithLina();
+        ListView listView = activity.findViewById(R.id.lv_msg_items);
+        TextView content = listView.getAdapter().getView(0, null, listView).findViewById(R.id.tv_chat_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        Activity web = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(serverUrl + "plan.html", shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
     @Test
@@ -381,7 +437,7 @@ public class ChatScreenTest extends AppTest {
         assertTrue(started.getBooleanExtra("AUTO_IN", false));
         LiveActivity liveActivity = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
         idle();
-        assertEquals(activity.getString(R.string.chat_live_in_room), ((TextView) liveActivity.findViewById(R.id.tv_live_state)).getText().toString());
+        assertEquals(activity.getString(R.string.chat_remote_show), ((TextView) liveActivity.findViewById(R.id.tv_live_state)).getText().toString());
         assertEquals(20001, GlobalData.getInstace().roomNum);
         assertEquals(1, count("SELECT COUNT(*) FROM RChatAVMember WHERE ChatAVId=? AND UserId=? AND State=1", live, me));
     }

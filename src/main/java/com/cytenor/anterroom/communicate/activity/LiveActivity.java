@@ -63,7 +63,7 @@ public class LiveActivity extends MyBaseActivity implements EnterQuiteRoomView, 
     @Override
     public void enterRoomComplete(int id_status, boolean isSucc) {
         GlobalData.getInstace().isLive = true;
-        mTvState.setText(R.string.chat_live_in_room);
+        mTvState.setText(getIntent().getIntExtra("LIVE_TYPE", 1) == 1 ? R.string.chat_remote_show : R.string.chat_live_in_room);
         String self = GlobalData.getInstace().user.getTXUserId();
         QavsdkControl.getInstance().setSelfId(self);
         QavsdkControl.getInstance().setLocalHasVideo(true, self, true);
