@@ -123,7 +123,9 @@ public class CompanyHandler implements BackendServer.Handler {
         BackendServer.Route employees = call -> Db.select(EMPLOYEES + " WHERE e.CompanyId=?", "e", call.p("conditions"), "Name",
                 call.p("companyId"));
         BackendServer.on("CREmployeeService/getEmployees", employees);
-        BackendServer.on("CREmployeeService/getEmployeesByClassify", employees);
+        // Classify holds an employee's classifications as bits: 1 designer, 2 project manager, 4 supervisor.
+        BackendServer.on("CREmployeeService/getEmployeesByClassify", call -> Db.select(EMPLOYEES + " WHERE e.CompanyId=?"
+                + " AND BITAND(e.Classify, CAST(? AS INT))<>0", "e", call.p("conditions"), "Name", call.p("companyId"), call.i("dataType")));
         BackendServer.on("CREmployeeService/addEmployees", call -> {
             JsonObject parents = new JsonObject();
             parents.addProperty("CompanyId", call.p("companyId"));

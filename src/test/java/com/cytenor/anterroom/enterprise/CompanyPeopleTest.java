@@ -16,7 +16,9 @@ import com.cytenor.anterroom.common.data.FileShareInfo;
 import com.cytenor.anterroom.common.data.MemberInfo;
 import com.cytenor.anterroom.common.data.company.EmployeeInfo;
 import com.cytenor.anterroom.common.data.company.ExternalContactInfo;
+import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
 import com.cytenor.anterroom.enterprise.activity.CommonSelectActivity;
+import com.cytenor.anterroom.enterprise.activity.CompanyDepartmentFileActivity;
 import com.cytenor.anterroom.enterprise.activity.CompanyStructureActivity;
 import com.cytenor.anterroom.enterprise.activity.CompanyStructureSearchActivity;
 import com.cytenor.anterroom.enterprise.activity.EmployeeInfoActivity;
@@ -26,16 +28,19 @@ import com.cytenor.anterroom.enterprise.activity.PermissionQueryActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectDesignerActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectProjectManagerActivity;
 import com.cytenor.anterroom.enterprise.fragment.CompanyFileShareListFragment;
+import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The company's people (issue 10 jobs 4 to 8, issue 12 items 2, 5 and 8): external contacts,
- * the structure and its search, and the pickers of ranges, assigners, managers and designers.
+ * The company's people (issue 10 jobs 4 to 8, issue 12 items 2, 5 and 8, issue 16 item 5, issue 18
+ * items 5, 7, 8 and 9): external contacts, the structure, its search and its departments' chats, the
+ * pickers of ranges, assigners, managers and designers, the shares and files of the company.
  */
 public class CompanyPeopleTest extends CompanyTest {
 
@@ -107,6 +112,31 @@ public class CompanyPeopleTest extends CompanyTest {
     }
 
     @Test
+    public void structureSearchInADepartmentFindsOnlyItsOwn() throws Exception {
+        BackendServer.db().createStatement().execute("INSERT INTO RDepartment (CompanyId, ParentId, Name) VALUES ('" + COMPANY + "', 2, '软装组')");
+        CompanyStructureSearchActivity search = start(CompanyStructureSearchActivity.class, new Intent().putExtra("search", "companyStructure")
+                .putExtra("companyId", COMPANY).putExtra("departmentId", "2"));
+        RecyclerView results = list(search, R.id.company_structure_rv);
+        type(search, R.id.search_edit, "部");
+        assertEquals(0, results.getAdapter().getItemCount());
+        type(search, R.id.search_edit, "组");
+        assertEquals("[软装组]", names(results, R.id.person_name_tv).toString());
+        type(search, R.id.search_edit, "张");
+        assertEquals(0, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDepartmentsChatFindsItsDepartment() throws Exception {
+        CompanyStructureActivity activity = start(CompanyStructureActivity.class, new Intent().putExtra("CompanyId", COMPANY)
+                .putExtra("departmentId", "2"));
+        click(activity.findViewById(R.id.chat_image));
+        ChatNewActivity chat = next(activity, ChatNewActivity.class);
+        assertEquals("华美装饰-设计部", text(chat.getWindow().getDecorView(), R.id.chat_name));
+        assertEquals(1, count("SELECT COUNT(*) FROM RChatRoom WHERE PeerType=6 AND PeerId='2'"));
+        assertEquals(View.GONE, chat.findViewById(R.id.rlt_remote_showing).getVisibility());
+    }
+
+    @Test
     public void structureShowsDepartmentsAndPeopleAndOpensSearchAndDepartments() {
         CompanyStructureActivity activity = start(CompanyStructureActivity.class, new Intent().putExtra("CompanyId", COMPANY));
         assertEquals("华美装饰", text(activity.getWindow().getDecorView(), R.id.company_structure_title));
@@ -127,6 +157,7 @@ public class CompanyPeopleTest extends CompanyTest {
     public void rangePickerDrillsTicksRemovesAChipAndReturnsTheSelection() {
         CommonSelectActivity activity = start(CommonSelectActivity.class, new Intent().putExtra("CompanyId", COMPANY).putExtra("type", 0));
         assertEquals("选择发布范围", text(activity.getWindow().getDecorView(), R.id.common_select_title_text));
+        assertEquals("华美装饰工程有限...", text(row(list(activity, R.id.header_name_rv), 0), R.id.department_name_text));
         RecyclerView level = list(activity, R.id.common_select_rv);
         assertEquals("[华美装饰]", names(level, R.id.select_name_tv).toString());
         click(row(level, 0).findViewById(R.id.select_next_tv));
@@ -165,10 +196,12 @@ public class CompanyPeopleTest extends CompanyTest {
                 .putExtra("ProjectId", "30000000-0000-0000-0000-000000000001").putExtra("Classify", 2));
         assertEquals("指派项目经理", text(manager.getWindow().getDecorView(), R.id.tv_detail_title));
         people = list(manager, R.id.company_structure_rv);
-        assertEquals("[李娜, 张伟]", names(people, R.id.person_name_tv).toString());
-        click(row(people, 1));
+        assertEquals("[张伟]", names(people, R.id.person_name_tv).toString());
+        click(row(people, 0));
         assertEquals(ZHANGWEI, ((List<EmployeeInfo>) shadowOf(manager).getResultIntent().getSerializableExtra("selectedMembers")).get(0).getUserId());
         assertEquals(2, shadowOf(manager).getResultIntent().getIntExtra("Classify", 0));
+        manager = start(SelectProjectManagerActivity.class, new Intent().putExtra("CompanyId", COMPANY).putExtra("Classify", 4));
+        assertEquals("[李娜]", names(list(manager, R.id.company_structure_rv), R.id.person_name_tv).toString());
     }
 
     @Test
@@ -195,14 +228,24 @@ public class CompanyPeopleTest extends CompanyTest {
     @Test
     public void fileShareListNamesTheEmployeesAndModes() {
         ArrayList<FileShareInfo> shares = new ArrayList<>();
+        shares.add(new Gson().fromJson("{\"ShareTargetType\":2,\"ShareTargetId\":\"2\",\"ShareMode\":2}", FileShareInfo.class));
         shares.add(new Gson().fromJson("{\"ShareTargetType\":1,\"ShareTargetId\":\"" + LINA + "\",\"ShareMode\":1}", FileShareInfo.class));
         CompanyFileShareListFragment fragment = new CompanyFileShareListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("companyId", COMPANY);
         arguments.putSerializable("fileShareInfos", shares);
         fragment.setArguments(arguments);
-        View share = row((RecyclerView) host(fragment).getView().findViewById(R.id.common_select_rv), 0);
-        assertEquals("李娜", text(share, R.id.member_name));
-        assertEquals("只读", text(share, R.id.tv_share_mode));
+        RecyclerView list = (RecyclerView) host(fragment).getView().findViewById(R.id.common_select_rv);
+        assertEquals("李娜", text(row(list, 0), R.id.member_name));
+        assertEquals("只读", text(row(list, 0), R.id.tv_share_mode));
+        assertEquals("设计部", text(row(list, 1), R.id.member_name));
+        assertEquals("读写", text(row(list, 1), R.id.tv_share_mode));
+        assertEquals("[L, S]", Arrays.asList(shares.get(0).getBaseIndexTag(), shares.get(1).getBaseIndexTag()).toString());
+    }
+
+    @Test
+    public void companyFilesShowTheirNamesOnce() {
+        CompanyDepartmentFileActivity activity = start(CompanyDepartmentFileActivity.class, new Intent().putExtra("CompanyId", COMPANY));
+        assertEquals("水电图.jpg", text(row(list(activity, R.id.recycle_view), 0), android.R.id.text1));
     }
 }

@@ -26,6 +26,8 @@ CREATE TABLE RExternalContact (Id VARCHAR(36) PRIMARY KEY, CompanyId VARCHAR(36)
 CREATE TABLE RUserAppPermission (Id VARCHAR(36) PRIMARY KEY, CompanyId VARCHAR(36), UserId VARCHAR(36), AppCode VARCHAR(32),
   FunctionCode VARCHAR(32), CreateDate TIMESTAMP);
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS BusinessAssignerId VARCHAR(36) DEFAULT '';
+-- An employee's classifications as bits (getEmployeesByClassify): 1 designer, 2 project manager, 4 supervisor.
+ALTER TABLE REmployee ADD COLUMN IF NOT EXISTS Classify INT DEFAULT 0;
 
 -- A company's apps by platform (1 Android), in groups; a member's notification messages, ClassType the app code.
 CREATE TABLE RCompanyApp (Id VARCHAR(36) PRIMARY KEY, CompanyId VARCHAR(36), GroupName VARCHAR(64), Name VARCHAR(64),
@@ -36,6 +38,8 @@ CREATE TABLE RNotifyMessageLog (Id VARCHAR(36) PRIMARY KEY, CompanyId VARCHAR(36
 CREATE TABLE RNotifyDefault (Id VARCHAR(36) PRIMARY KEY, CompanyId VARCHAR(36), WfId VARCHAR(36), MemberId VARCHAR(36),
   NotifyType INT DEFAULT 1, CreateDate TIMESTAMP);
 
+UPDATE REmployee SET Classify=3 WHERE Id='21000000-0000-0000-0000-000000000001';
+UPDATE REmployee SET Classify=5 WHERE Id='21000000-0000-0000-0000-000000000002';
 -- An external contact who uses the app carries the user's UserId and TXUserId.
 INSERT INTO RExternalContact (Id, CompanyId, UserId, TXUserId, Name, Position, CompanyName, MobilePhone, Address, CreateDate) VALUES
   ('50000000-0000-0000-0000-000000000001', '20000000-0000-0000-0000-000000000001', '', '', '陈建国', '采购经理', '东方建材有限公司', '13700000001', '北京市丰台区建材城东路5号', '2024-03-01 09:00:00'),

@@ -7,6 +7,7 @@ public class FileShareInfo extends BaseInfo {
     private int ShareTargetType;
     private String ShareTargetId="";
     private int ShareMode;
+    private String targetName = "";
 
     public int getShareTargetType() {
         return ShareTargetType;
@@ -18,5 +19,17 @@ public class FileShareInfo extends BaseInfo {
 
     public int getShareMode() {
         return ShareMode;
+    }
+
+    public void setTargetName(String targetName) {
+        this.targetName = targetName;
+    }
+
+    /**
+     * Indexed by the name of its target, once the list has it.
+     */
+    @Override
+    public String getTarget() {
+        return targetName;
     }
 }

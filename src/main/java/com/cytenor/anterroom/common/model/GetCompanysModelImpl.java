@@ -1,11 +1,14 @@
 package com.cytenor.anterroom.common.model;
 
 import com.cytenor.anterroom.common.data.CompanyInfo;
+import com.cytenor.anterroom.common.data.company.DepartmentInfo;
 import com.cytenor.anterroom.common.global.ConstantDataBase;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.listener.OnListener;
 import com.cytenor.anterroom.common.service.corporation.RCRCompanyService;
+import com.cytenor.anterroom.common.service.corporation.RCRDepartmentService;
 import com.cytenor.anterroom.common.util.SharedPreferencesHelper;
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.rcommon.RServiceCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Loads the user's companies into GlobalData.companyInfos, kept in the "local_companyinfos"
- * preference for use without a network; or reloads one company into that list.
+ * preference for use without a network, and each company with its departments into
+ * GlobalData.allDepartmentInfos; or reloads one company into that list.
  */
 public class GetCompanysModelImpl implements GetCompanysModel {
 
@@ -30,6 +34,10 @@ public class GetCompanysModelImpl implements GetCompanysModel {
                             GlobalData.getInstace().companyInfos.clear();
                             GlobalData.getInstace().companyInfos.addAll(companyInfos);
                             SharedPreferencesHelper.getInstance().saveData(ConstantDataBase.LOCAL_COMPANYS, new Gson().toJson(companyInfos));
+                            GlobalData.getInstace().allDepartmentInfos.clear();
+                            for (CompanyInfo companyInfo : companyInfos) {
+                                getDepartments(companyInfo);
+                            }
                             listener.onSuccess();
                         }
                     });
@@ -63,6 +71,28 @@ public class GetCompanysModelImpl implements GetCompanysModel {
                     });
         } catch (UnsupportedEncodingException e) {
             listener.onFail();
+        }
+    }
+
+    /**
+     * The company, as the top of its tree (its Id the company's), then its departments.
+     */
+    private void getDepartments(CompanyInfo companyInfo) {
+        DepartmentInfo company = new DepartmentInfo();
+        company.setId(companyInfo.getId());
+        company.setCompanyId(companyInfo.getId());
+        company.setName(companyInfo.getName());
+        GlobalData.getInstace().allDepartmentInfos.add(company);
+        try {
+            RCRDepartmentService.getInstance().getDepartments(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
+                    companyInfo.getId(), " d.State<>99 ", new RListenerCallback(null, new TypeToken<ArrayList<DepartmentInfo>>() {}.getType()) {
+                        @Override
+                        public void success(Object result) {
+                            GlobalData.getInstace().allDepartmentInfos.addAll((ArrayList<DepartmentInfo>) result);
+                        }
+                    });
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
     }
 

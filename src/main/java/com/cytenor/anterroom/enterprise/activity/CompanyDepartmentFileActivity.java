@@ -210,7 +210,7 @@ public class CompanyDepartmentFileActivity extends MyBaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ProjectFileInfo fileInfo = fileInfos.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(fileInfo.getFileName() + fileInfo.getFileExt());
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(fileInfo.getFileName());
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(fileInfo.getCreateDate().isEmpty() ? ""
                     : Utils.secondToDateTime(fileInfo.getCreateDate()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,8 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.cytenor.anterroom.common.base.MyBaseFragment;
 import com.cytenor.anterroom.common.data.FileShareInfo;
 import com.cytenor.anterroom.common.data.company.EmployeeInfo;
+import com.cytenor.anterroom.common.global.Constant;
+import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.contacts.data.MyIndexBarDataHelperImpl;
 import com.cytenor.anterroom.enterprise.R;
 import com.cytenor.anterroom.enterprise.adapter.CompanyFolderShareMemberAdapter;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Who a company folder is shared with: the shares in the "fileShareInfos" argument, each an
  * employee of the company "companyId" (named once the employees arrive) or a department, with its
- * share mode, and the letter bar.
+ * share mode, and the letter bar, which indexes each by its target's name.
  */
 public class CompanyFileShareListFragment extends MyBaseFragment implements CompanyEmployeeView {
 
@@ -74,6 +76,15 @@ public class CompanyFileShareListFragment extends MyBaseFragment implements Comp
     public void getEmployeesOnSuccess(ArrayList<EmployeeInfo> employeeInfos) {
         this.employeeInfos.clear();
         this.employeeInfos.addAll(employeeInfos);
+        for (FileShareInfo fileShareInfo : fileShareInfos) {
+            if (fileShareInfo.getShareTargetType() == Constant.SHARE_TO_FRIEND) {
+                fileShareInfo.setTargetName(adapter.getDepartmentMemberByUserId(fileShareInfo.getShareTargetId()).getName());
+            } else if (fileShareInfo.getShareTargetType() == Constant.SHARE_TO_PROJECT_GROUP) {
+                fileShareInfo.setTargetName(GlobalData.getInstace().searchDepartment(GlobalData.getInstace().allDepartmentInfos,
+                        fileShareInfo.getShareTargetId()).getName());
+            }
+        }
+        commonSelectIndexBar.setmSourceDatas(fileShareInfos).invalidate();
         commonSelectRv.setAdapter(adapter);
     }
 

@@ -192,8 +192,18 @@ public class CompanyStructureFragment extends MyBaseFragment implements GetDepar
     public void getDepartmentsSuccess(ArrayList<DepartmentInfo> departmentInfos) {
         DepartmentInfo start = startDepartment(departmentInfos, departmentId);
         allDepartments.clear();
-        for (DepartmentInfo departmentInfo : departmentInfos) {
-            if (start != null && departmentInfo != start) allDepartments.add(departmentInfo);
+        // The departments under start, at any depth: those whose parent is start or one already taken.
+        List<String> ids = new ArrayList<>();
+        if (start != null) ids.add(start.getId());
+        for (int taken = ids.size(); taken > 0; ) {
+            taken = 0;
+            for (DepartmentInfo departmentInfo : departmentInfos) {
+                if (ids.contains(departmentInfo.getParentId()) && !ids.contains(departmentInfo.getId())) {
+                    ids.add(departmentInfo.getId());
+                    allDepartments.add(departmentInfo);
+                    taken++;
+                }
+            }
         }
         if (start != null) {
             getDepartmentPresenter.getDepartmentMembersAndChildMembers(companyId, start.getId());
