@@ -5,7 +5,8 @@ import com.google.gson.JsonElement;
 
 /**
  * Backend stand-in, projects (ProjectService): search, and the user's projects with their members
- * ("members"), groups (RProjectGroup {Rows}) and group members (RProjectGroupMember {Rows}).
+ * ("members"), groups (RProjectGroup {Rows}) and group members (RProjectGroupMember {Rows}). Brief
+ * projects come with their groups.
  */
 public class ProjectHandler implements BackendServer.Handler {
     static final String PROJECTS = "SELECT p.*, (SELECT Id FROM RCustomer WHERE ProjectId=p.Id LIMIT 1) AS CustomerId,"
@@ -22,7 +23,8 @@ public class ProjectHandler implements BackendServer.Handler {
     public void register() {
         BackendServer.Route search = call -> Db.select(PROJECTS, "p", call.p("conditions"), "CreateDate DESC");
         BackendServer.on("ProjectService/getProjectsByConditions", search);
-        BackendServer.on("ProjectService/getBrieflyProjects", search);
+        BackendServer.on("ProjectService/getBrieflyProjects", call -> Db.attach((JsonArray) search.handle(call), "RProjectGroup", true,
+                "SELECT * FROM RProjectGroup WHERE ProjectId=? ORDER BY ItemIndex"));
         BackendServer.on("ProjectService/getProjects", call -> Db.attach(Db.select(MY_PROJECTS, "p", call.p("conditions"),
                 "CreateDate DESC", call.userId(), call.userId()), "members", false, PROJECT_MEMBERS));
         BackendServer.on("ProjectService/getProjectsAndGroupsAndMembers", call -> {

@@ -161,6 +161,27 @@ public class MaterialTrackTest extends AppTest {
         assertEquals("阳光花园3-201", next.getStringExtra("Name"));
     }
 
+    @Test
+    public void measuringACompanyProjectTheUserIsNotInStoresTheWorkMemo() throws Exception {
+        MaterialTrackProjectListActivity screen = start(MaterialTrackProjectListActivity.class, "CompanyId", COMPANY);
+        tap(screen.getWindow().getDecorView(), "安排量房");
+        SelectMaterialContactActivity contacts = Robolectric.buildActivity(SelectMaterialContactActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        tap(contacts.getWindow().getDecorView(), "选择");
+        CreateWorkMemoActivity form = Robolectric.buildActivity(CreateWorkMemoActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("翠湖苑5-1202", ((TextView) form.findViewById(R.id.tv_selected_project)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_memo_content)).setText("测试量房：全屋");
+        click(form, R.id.rlt_edit_date);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(form.getWindow().getDecorView(), "保存");
+
+        assertEquals(LAKE, shadowOf(form).getNextStartedActivity().getStringExtra("ProjectId"));
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectMemo WHERE ProjectId='" + LAKE + "' AND Mem='测试量房：全屋' AND WorkMemoType=1"));
+    }
+
     /** Types text into the search box and presses Enter. */
     static void enter(Activity screen, String text) {
         EditText search = (EditText) screen.findViewById(R.id.m_search_et);

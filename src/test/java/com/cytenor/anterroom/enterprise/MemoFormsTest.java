@@ -1,6 +1,7 @@
 package com.cytenor.anterroom.enterprise;
 
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.GARDEN;
+import static com.cytenor.anterroom.enterprise.MaterialTrackTest.addPhoto;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.click;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.count;
 import static com.cytenor.anterroom.enterprise.MaterialTrackTest.loadProjects;
@@ -39,11 +40,13 @@ import com.cytenor.anterroom.enterprise.activity.EditLKMemoActivity;
 import com.cytenor.anterroom.enterprise.activity.ManageCommonActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectDesignerActivity;
 import com.cytenor.anterroom.enterprise.activity.SelectNodeActivity;
+import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +203,44 @@ public class MemoFormsTest extends AppTest {
         pickDate(screen, R.id.rlt_back_time, 0);
         pickDate(screen, R.id.rlt_next_back_time, 0);
         saved(screen, "回访", "MemoDate IS NOT NULL AND NextMemoDate IS NOT NULL AND OtherMem LIKE '%\"IsFollowUp\":1%'");
+
+        BackendServer.db().createStatement().execute("INSERT INTO RProjectMemo (Id, ProjectId, Labels, Mem, State, CreatePersonId, CreateDate)"
+                + " VALUES ('58300000-0000-0000-0000-000000000020', '" + GARDEN + "', '回访', '上次回访', 2, '10000000-0000-0000-0000-000000000001',"
+                + " '2024-05-01 09:00:00')");
+        ManageCommonActivity list = Robolectric.buildActivity(ManageCommonActivity.class, history).setup().get();
+        idle();
+        List<String> rows = texts((View) list.findViewById(R.id.plans_list_lv));
+        assertEquals(4, rows.size());
+        assertEquals(Arrays.asList("测试EditHFMemoActivity", "上次回访"), Arrays.asList(rows.get(0), rows.get(2)));
+    }
+
+    @Test
+    public void paymentPlanAmountsComeFromTheContractsTotal() throws Exception {
+        String contract = "58300000-0000-0000-0000-000000000010";
+        BackendServer.db().createStatement().execute("INSERT INTO RProjectMemo (Id, ProjectId, Labels, Total, State, CreatePersonId,"
+                + " CreateDate) VALUES ('" + contract + "', '" + GARDEN + "', '合同登记', 100000, 2, '10000000-0000-0000-0000-000000000001',"
+                + " '2024-05-01 09:00:00'), ('58300000-0000-0000-0000-000000000011', '" + GARDEN + "', '合同登记', 300000, 2,"
+                + " '10000000-0000-0000-0000-000000000001', '2024-06-01 09:00:00')");
+        BackendServer.db().createStatement().execute("INSERT INTO RPaymentPlan (Id, PlanType, PlanObjId, Name, Mem, Proportion, ItemIndex)"
+                + " VALUES ('58400000-0000-0000-0000-000000000001', 2, '" + contract + "', '首期款', '开工前', 30, 1),"
+                + " ('58400000-0000-0000-0000-000000000002', 2, '" + contract + "', '尾款', '竣工后', 70, 2)");
+        ManageCommonActivity screen = start(ManageCommonActivity.class, "USER_APP_CODE", "SK_LK", "Labels", "来款", "ProjectId", GARDEN,
+                "ContractId", contract);
+        assertEquals(Arrays.asList("首期款", "开工前付30%", "30000.00元", "尾款", "竣工后付70%", "70000.00元"),
+                texts((View) screen.findViewById(R.id.plans_list_lv)));
+    }
+
+    @Test
+    public void aPhotoWithNoSpaceLeftOpensThePurchasePageAndStoresNothing() throws Exception {
+        BackendServer.db().createStatement().execute("UPDATE RUser SET SpaceSize_KB=0 WHERE Account='zhangwei'");
+        EditDJMemoActivity screen = form(EditDJMemoActivity.class);
+        addPhoto(screen);
+        int files = count("SELECT COUNT(*) FROM RProjectFile");
+        tap(screen.getWindow().getDecorView(), "保存");
+        assertEquals("没有空间了", ShadowToast.getTextOfLatestToast());
+        assertEquals(WebActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, count("SELECT COUNT(*) FROM RProjectMemo WHERE Mem='测试EditDJMemoActivity'"));
+        assertEquals(files, count("SELECT COUNT(*) FROM RProjectFile"));
     }
 
     @Test

@@ -72,6 +72,8 @@ INSERT INTO RProject (Id, Name, CompanyId, DepartmentId, TXGroupId, ManagerUserI
    '10000000-0000-0000-0000-000000000002', 1, 1, '北京市海淀区翠湖苑5号楼1202', '10000000-0000-0000-0000-000000000002', '2024-02-10 09:00:00');
 INSERT INTO RCustomer (Id, ProjectId, CompanyId, Name, Phone, CreateDate) VALUES
   ('31000000-0000-0000-0000-000000000003', '30000000-0000-0000-0000-000000000003', '20000000-0000-0000-0000-000000000001', '钱女士', '13900000002', '2024-02-10 09:00:00');
+INSERT INTO RProjectGroup (Id, ProjectId, Name, TXGroupId, ItemIndex, CreateDate) VALUES
+  ('34000000-0000-0000-0000-000000000004', '30000000-0000-0000-0000-000000000003', '设计组', 'tx_pgroup_4', 1, '2024-02-10 09:00:00');
 
 INSERT INTO RProjectMemo (Id, ProjectId, ProjectGroupId, Title, Mem, MemoDate, State, SourceType, IsNeedConfirm, WorkMemoType,
   TypeId, TypeName, ContactId, ContactName, UserId, CreatePersonId, CreateDate) VALUES

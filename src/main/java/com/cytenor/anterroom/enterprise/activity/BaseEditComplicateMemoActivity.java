@@ -1,6 +1,7 @@
 package com.cytenor.anterroom.enterprise.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,14 +28,21 @@ import com.cytenor.anterroom.common.data.company.PlanNodeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectFileInfo;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
+import com.cytenor.anterroom.common.data.project.ProjectSpaceSizeInfo;
+import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.enterprise.R;
+import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.mine.widget.MyEditText;
 import com.cytenor.anterroom.project.adapter.ImageServicePathGridAdapter;
+import com.cytenor.anterroom.project.presenter.GetBriefProjectsPresenter;
 import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
+import com.cytenor.anterroom.project.presenter.ProjectSpaceSizePresenter;
 import com.cytenor.anterroom.project.presenter.ProjectUploadFilePresenter;
+import com.cytenor.anterroom.project.view.GetBriefProjectsView;
 import com.cytenor.anterroom.project.view.ProjectMemoView;
+import com.cytenor.anterroom.project.view.ProjectSpaceSizeView;
 import com.cytenor.anterroom.project.view.ProjectUploadFileView;
 import com.cytenor.anterroom.rcommon.RUtils;
 import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
@@ -53,13 +61,14 @@ import org.json.JSONObject;
 /**
  * 复杂便签的编辑基类
  * The memo form of a project: content, signers and files, with the hooks its screens fill in.
- * Extras: "CompanyId", "ProjectId" and, for an edit, "memoinfo". New files are uploaded in batches
- * of at most 20; after the last batch startCreateMemo gets the row and the suite with every
- * uploaded file added. A form named by memoLabel saves its memo through ProjectMemoPresenter, with
+ * Extras: "CompanyId", "ProjectId" and, for an edit, "memoinfo". With files, the project's space is
+ * checked first: without room the purchase page opens. New files are uploaded in batches of at
+ * most 20; after the last batch startCreateMemo gets the row and the suite with every uploaded
+ * file added. A form named by memoLabel saves its memo through ProjectMemoPresenter, with
  * the fields putMemoFields adds.
  */
 public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity implements View.OnClickListener, ProjectUploadFileView,
-        ProjectMemoView {
+        ProjectMemoView, ProjectSpaceSizeView, GetBriefProjectsView {
     private static final int MAX_BATCH = 20;
     private static final int SELECT_PHOTO = 1000;
     private static final int SELECT_SIGNERS = 1001;
@@ -89,6 +98,7 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
     protected SynchronousData synchronousData;
     protected ProjectUploadFilePresenter projectUploadFilePresenter;
     protected ProjectMemoPresenter projectMemoPresenter;
+    protected ProjectSpaceSizePresenter projectSpaceSizePresenter;
     /** The plan node picked in SelectNodeActivity, and the view that shows it. */
     protected PlanNodeInfo planNodeInfo;
     private TextView nodeView;
@@ -130,8 +140,8 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
     public abstract void setContentView();
 
     /**
-     * The project comes from the memo when editing, else from "ProjectId"; its group is the memo's
-     * group, or the project's first group.
+     * The project comes from the memo when editing, else from "ProjectId"; one that is not the
+     * user's own (a company project) is asked for by its id.
      */
     public void setupIntent() {
         Intent intent = getIntent();
@@ -152,20 +162,37 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
         }
         selectedProjectInfo = GlobalData.getInstace().getProject(projectId);
         if (selectedProjectInfo != null) {
-            if (RUtils.isEmpty(companyId)) {
-                companyId = selectedProjectInfo.getCompanyId();
+            setProject(selectedProjectInfo);
+        } else {
+            new GetBriefProjectsPresenter(this).getBrieflyProjects("p.Id='" + projectId + "'");
+        }
+    }
+
+    /** The form's project; its group is the memo's group, or the project's first group. */
+    private void setProject(ProjectInfo projectInfo) {
+        selectedProjectInfo = projectInfo;
+        if (RUtils.isEmpty(companyId)) {
+            companyId = selectedProjectInfo.getCompanyId();
+        }
+        for (SubProjectInfo subProjectInfo : selectedProjectInfo.subProjectInfos) {
+            if (selectedProjectGroup == null || (projectMemoInfo != null && subProjectInfo.getId().equals(projectMemoInfo.getProjectGroupId()))) {
+                selectedProjectGroup = subProjectInfo;
             }
-            for (SubProjectInfo subProjectInfo : selectedProjectInfo.subProjectInfos) {
-                if (selectedProjectGroup == null || (projectMemoInfo != null && subProjectInfo.getId().equals(projectMemoInfo.getProjectGroupId()))) {
-                    selectedProjectGroup = subProjectInfo;
-                }
-            }
+        }
+    }
+
+    @Override
+    public void getBriefProjectsOnSuccess(ArrayList<ProjectInfo> projectInfos) {
+        for (ProjectInfo projectInfo : projectInfos) {
+            setProject(projectInfo);
+            tv_selected_project.setText(projectInfo.getName());
         }
     }
 
     public void setupPresenter() {
         projectUploadFilePresenter = new ProjectUploadFilePresenter(this);
         projectMemoPresenter = new ProjectMemoPresenter(this);
+        projectSpaceSizePresenter = new ProjectSpaceSizePresenter(this);
     }
 
     public void setupView() {
@@ -213,7 +240,12 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
         switch (v.getId()) {
             case R.id.btn_save:
                 hideMsgIputKeyboard();
-                save(v);
+                if (selectedProjectInfo != null && selectFileInfos.size() > 0) {
+                    // 有附件时先检查项目剩余空间
+                    projectSpaceSizePresenter.getSpaceSizeByProjectId(selectedProjectInfo.getId());
+                } else {
+                    save(v);
+                }
                 break;
             case R.id.rlt_edit_memo_select_signers:
                 selectConfirmUser();
@@ -334,6 +366,23 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The files fit in the project's space (-1: no limit), and the memo is saved; else the purchase
+     * page opens and nothing is stored.
+     */
+    @Override
+    public void getProjectSpaceSizeOnSuccess(ArrayList<ProjectSpaceSizeInfo> projectSpaceSizeInfos) {
+        double overplusSpaceSize = projectSpaceSizeInfos.get(0).getOverplusSpaceSize_KB();
+        if (overplusSpaceSize == -1 || RUtils.isHaveSpaceSize(selectFileInfos, overplusSpaceSize)) {
+            save(btn_save);
+        } else {
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.setData(Uri.parse(Constant.ANTEROOM_SOLUTION_URL));
+            startActivity(intent);
+            showToast("没有空间了");
         }
     }
 
