@@ -16,7 +16,7 @@ import java.util.UUID;
 
 /**
  * Backend stand-in, project records (issue 7): the supervision, note and schedule calls
- * (PJProjectModuleService), phases, storage space, logs, posts, authority and signers
+ * (PJProjectModuleService), phases, storage space, stored files, logs, posts, authority and signers
  * (PJProjectService), read states (DataStateService), company dictionaries
  * (DefinedDictionaryService), messages (MessageService), customer and supply changes
  * (CRCustomerService), company files (CRCompanyService), and the cloud file
@@ -39,6 +39,10 @@ public class ProjectModuleHandler implements BackendServer.Handler {
                 + " EndDate AS PlanEndDate, LevelCode, CreateDate FROM RPlan WHERE PlanType=1 AND PlanObjId=?", "p", call.p("conditions"),
                 "LevelCode", call.p("projectId")));
         BackendServer.on("PJProjectService/getSpaceSizeByProjectId", this::spaceSize);
+        BackendServer.on("PJProjectService/getProjectFiles", call -> Db.select("SELECT f.* FROM RProjectFile f WHERE f.ProjectId=?"
+                + " AND f.ProjectId IN " + MY_PROJECTS + " AND LENGTH(f.FilePath)>0", "f", call.p("conditions"), "CreateDate DESC",
+                call.p("projectId"), call.userId(), call.userId()));
+        BackendServer.on("PJProjectService/createProjectFiles", this::createProjectFiles);
         BackendServer.on("PJProjectService/createProjectLog", call -> {
             JsonObject row = call.row();
             row.addProperty("ProjectId", call.p("projectId"));
@@ -363,6 +367,27 @@ public class ProjectModuleHandler implements BackendServer.Handler {
         JsonArray answer = new JsonArray();
         answer.add(info);
         return answer;
+    }
+
+    /**
+     * Records the uploaded files as the project's files. A file that was not processed (neither
+     * image nor video) still lies under temp/: it moves under the project.
+     */
+    private Object createProjectFiles(Call call) throws SQLException, IOException {
+        JsonArray ids = new JsonArray();
+        for (JsonElement element : call.json("entities").getAsJsonArray("Rows")) {
+            JsonObject row = element.getAsJsonObject();
+            row.addProperty("ProjectId", call.p("projectId"));
+            if (Db.text(row, "FilePath").isEmpty()) {
+                String name = Db.text(row, "FileId") + Db.text(row, "FileExt");
+                File target = new File(BackendServer.filesDir(), call.p("projectId") + "/" + name);
+                target.getParentFile().mkdirs();
+                Files.move(new File(BackendServer.filesDir(), "temp/" + name).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                row.addProperty("FilePath", call.p("projectId") + "/" + name);
+            }
+            ids.add(Db.insert("RProjectFile", row, call.userId()));
+        }
+        return ids;
     }
 
     private static Object upsert(String table, Call call) throws SQLException {

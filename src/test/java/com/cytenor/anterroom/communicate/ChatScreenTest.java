@@ -88,7 +88,7 @@ public class ChatScreenTest extends AppTest {
     }
 
     /** Logs in to the IM stand-in as the app does after login, grants the permissions, mounts storage. */
-    static void prepare() {
+    public static void prepare() {
         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, "tx_lina");
         TIMManager.getInstance().login(GlobalData.getInstace().user.getTXUserId(), "", new TIMCallBack() {
             public void onError(int code, String desc) {
@@ -109,7 +109,7 @@ public class ChatScreenTest extends AppTest {
         return activity;
     }
 
-    static ChatNewActivity openChatWithLina() throws Exception {
+    public static ChatNewActivity openChatWithLina() throws Exception {
         return openChat(new Intent().putExtra("chatType", 0).putExtra("userName", "tx_lina"));
     }
 
@@ -273,7 +273,7 @@ public class ChatScreenTest extends AppTest {
     }
 
     /** A message already in the conversation with lina, as history. */
-    static void putIm(TIMElem elem) {
+    public static void putIm(TIMElem elem) {
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "tx_lina").sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
@@ -286,7 +286,7 @@ public class ChatScreenTest extends AppTest {
         idle();
     }
 
-    static void longPress(ChatNewActivity activity, int position, int item) {
+    public static void longPress(ChatNewActivity activity, int position, int item) {
         ListView listView = activity.findViewById(R.id.lv_msg_items);
         View row = listView.getAdapter().getView(position, null, listView);
         row.findViewById(R.id.tv_chat_content).performLongClick();

@@ -85,7 +85,7 @@ public class EditMemoTest extends AppTest {
         SupervisionTest.pickFirst(host);
     }
 
-    private static boolean tap(View view, String text) {
+    static boolean tap(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }

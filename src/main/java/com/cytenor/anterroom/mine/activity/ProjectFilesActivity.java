@@ -1,9 +1,257 @@
 package com.cytenor.anterroom.mine.activity;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.cytenor.anterroom.common.base.MyBaseActivity;
+import com.cytenor.anterroom.common.data.FolderInfo;
+import com.cytenor.anterroom.common.data.project.ProjectFileInfo;
+import com.cytenor.anterroom.common.data.project.ProjectSpaceSizeInfo;
+import com.cytenor.anterroom.common.global.Constant;
+import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.common.service.RTUploadManagerService;
+import com.cytenor.anterroom.common.service.project.RPJProjectService;
+import com.cytenor.anterroom.common.util.Utils;
+import com.cytenor.anterroom.enterprise.R;
+import com.cytenor.anterroom.find.activity.WebActivity;
+import com.cytenor.anterroom.project.presenter.ProjectSpaceSizePresenter;
+import com.cytenor.anterroom.project.presenter.ProjectUploadFilePresenter;
+import com.cytenor.anterroom.project.view.ProjectSpaceSizeView;
+import com.cytenor.anterroom.project.view.ProjectUploadFileView;
+import com.cytenor.anterroom.rcommon.RServiceCallback;
+import com.cytenor.anterroom.rcommon.RUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.download.Downloader;
+import com.tencent.download.core.DownloadResult;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * A project's files (started with ProjectId, isSelectFile or isUploadFile).
+ * A project's stored files ("ProjectId"), or those of its shared folder ("rootfolder"). Opened with
+ * "isSelectFile", a tapped file is downloaded and handed back as "selectedFolderInfos" (its local
+ * path); opened with "isUploadFile", the file at "uploadFilePath" goes up to the cloud storage when
+ * the project has the space for it, is stored as the project's file, and the screen closes.
  */
-public class ProjectFilesActivity extends MyBaseActivity {
+public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpaceSizeView, ProjectUploadFileView {
+    private String projectId;
+    private boolean isSelectFile;
+    private FolderInfo rootFolder;
+    private String uploadFilePath;
+    private List<ProjectFileInfo> fileInfos = new ArrayList<>();
+    private ArrayAdapter<String> fileAdapter;
+    private ProjectUploadFilePresenter projectUploadFilePresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_files);
+        projectId = getIntent().getStringExtra("ProjectId");
+        isSelectFile = getIntent().getBooleanExtra("isSelectFile", false);
+        rootFolder = (FolderInfo) getIntent().getSerializableExtra("rootfolder");
+        if (rootFolder != null) {
+            ((TextView) findViewById(R.id.tv_project_files_title)).setText(rootFolder.getFileName());
+        }
+        fileAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ListView lv_project_files = (ListView) findViewById(R.id.lv_project_files);
+        lv_project_files.setAdapter(fileAdapter);
+        lv_project_files.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (isSelectFile) {
+                    selectFile(fileInfos.get(position));
+                }
+            }
+        });
+        getFiles();
+        if (getIntent().getBooleanExtra("isUploadFile", false)) {
+            uploadFilePath = getIntent().getStringExtra("uploadFilePath");
+            projectUploadFilePresenter = new ProjectUploadFilePresenter(this);
+            new ProjectSpaceSizePresenter(this).getSpaceSizeByProjectId(projectId);
+        }
+    }
+
+    private void getFiles() {
+        String conditions = rootFolder == null ? "" : "f.SourceId='" + rootFolder.getId() + "'";
+        try {
+            RPJProjectService.getInstance().getProjectFiles(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
+                    projectId, conditions, new RServiceCallback() {
+                @Override
+                public void onServiceStart() {
+                }
+
+                @Override
+                public void onServiceSuccess(String methodName, String result) {
+                }
+
+                @Override
+                public Object[] onAsyncSuccess(int msgFrom, String result) {
+                    return new Object[]{msgFrom, new Gson().fromJson(result, new TypeToken<ArrayList<ProjectFileInfo>>() {}.getType())};
+                }
+
+                @Override
+                public void onMainSuccess(int msgFrom, Object object) {
+                    fileInfos = (List<ProjectFileInfo>) object;
+                    fileAdapter.clear();
+                    for (ProjectFileInfo fileInfo : fileInfos) {
+                        fileAdapter.add(fileInfo.getFileName() + fileInfo.getFileExt());
+                    }
+                }
+
+                @Override
+                public void onServiceError(String methodName, int errorCode, String msg) {
+                    showToast(msg);
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            });
+        } catch (UnsupportedEncodingException e) {
+            showToast(e.getMessage());
+        }
+    }
+
+    /**
+     * As a record's files are: an overplus size of -1 means no limit; a file that does not fit opens
+     * the solution page instead.
+     */
+    @Override
+    public void getProjectSpaceSizeOnSuccess(ArrayList<ProjectSpaceSizeInfo> projectSpaceSizeInfos) {
+        double overplusSpaceSize = projectSpaceSizeInfos.get(0).getOverplusSpaceSize_KB();
+        List<ProjectFileInfo> uploadFiles = new ArrayList<>();
+        ProjectFileInfo uploadFile = new ProjectFileInfo();
+        uploadFile.setLocalPath(uploadFilePath);
+        uploadFiles.add(uploadFile);
+        if (overplusSpaceSize != -1 && !RUtils.isHaveSpaceSize(uploadFiles, overplusSpaceSize)) {
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.setData(Uri.parse(Constant.ANTEROOM_SOLUTION_URL));
+            startActivity(intent);
+            Toast.makeText(this, "没有空间了", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        paths.add(uploadFilePath);
+        projectUploadFilePresenter.uploadFilesCOS(this, projectId, GlobalData.getInstace().getProject(projectId).getCompanyId(), 0, "",
+                "", Utils.getCurrentPhotoDateTime(), 0, paths);
+    }
+
+    /**
+     * Stores the uploaded file under its own name.
+     */
+    @Override
+    public void onProjectUploadFileSuccess(List<ProjectFileInfo> projectFileInfos) {
+        JSONArray rows = new JSONArray();
+        try {
+            for (ProjectFileInfo fileInfo : projectFileInfos) {
+                JSONObject row = new JSONObject();
+                row.put("Id", fileInfo.getId());
+                row.put("FileId", fileInfo.getFileId());
+                row.put("FileName", RUtils.getFileName(fileInfo.getLocalPath()));
+                row.put("FileExt", fileInfo.getFileExt());
+                row.put("FileType", fileInfo.getFileType());
+                row.put("FilePath", fileInfo.getFilePath());
+                row.put("FileSize", new File(fileInfo.getLocalPath()).length());
+                row.put("FileDate", fileInfo.getFileDate());
+                row.put("SourceType", fileInfo.getSourceType());
+                row.put("SourceId", fileInfo.getSourceId());
+                row.put("ItemIndex", fileInfo.getItemIndex());
+                rows.put(row);
+            }
+            RPJProjectService.getInstance().createProjectFiles(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
+                    projectId, Utils.makeEntitie(new JSONObject(), "RProjectFile", rows), new RServiceCallback() {
+                @Override
+                public void onServiceStart() {
+                }
+
+                @Override
+                public void onServiceSuccess(String methodName, String result) {
+                }
+
+                @Override
+                public Object[] onAsyncSuccess(int msgFrom, String result) {
+                    return new Object[]{msgFrom, result};
+                }
+
+                @Override
+                public void onMainSuccess(int msgFrom, Object object) {
+                    showToast(getString(R.string.project_file_saved));
+                    finish();
+                }
+
+                @Override
+                public void onServiceError(String methodName, int errorCode, String msg) {
+                    showToast(msg);
+                }
+
+                @Override
+                public void onFinish() {
+                    hideProgressDialog();
+                }
+            });
+        } catch (JSONException e) {
+            showToast(e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            showToast(e.getMessage());
+        }
+    }
+
+    /**
+     * Downloads the file, then returns its local copy.
+     */
+    private void selectFile(ProjectFileInfo fileInfo) {
+        showProgressDialog();
+        RTUploadManagerService.getInstance().download(fileInfo.getFullFilePath(), new Downloader.DownloadListener() {
+            @Override
+            public void onDownloadSucceed(String taskId, final DownloadResult downloadResult) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                        FolderInfo folderInfo = new FolderInfo();
+                        folderInfo.setLocalPath(downloadResult.getPath());
+                        ArrayList<FolderInfo> folderInfos = new ArrayList<>();
+                        folderInfos.add(folderInfo);
+                        Intent intent = new Intent();
+                        intent.putExtra("selectedFolderInfos", folderInfos);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onDownloadFailed(String taskId, DownloadResult downloadResult) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                        showToast(getString(R.string.company_file_download_fail));
+                    }
+                });
+            }
+
+            @Override
+            public void onDownloadProgress(String taskId, long downloadSize, float percent) {
+            }
+
+            @Override
+            public void onDownloadCanceled(String taskId) {
+            }
+        });
+    }
 }

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONObject;
 
 /**
- * A project's shared parts: phases, storage space, logs, posts (likes and comments), read
+ * A project's shared parts: phases, storage space, stored files, logs, posts (likes and comments), read
  * authority and signers of its records.
  */
 public class RPJProjectService extends RBaseService {
@@ -92,5 +92,25 @@ public class RPJProjectService extends RBaseService {
         json.put("sourceId", sourceId);
         json.put("suite", suite);
         execute(method, json, callback);
+    }
+
+    /**
+     * The project's stored files; conditions under the alias f.
+     */
+    public void getProjectFiles(String token, String userId, String projectId, String conditions, RServiceCallback callback)
+            throws UnsupportedEncodingException {
+        RJsonParams json = params(token, userId, projectId);
+        json.put("conditions", conditions);
+        execute("getProjectFiles", json, callback);
+    }
+
+    /**
+     * Stores uploaded files as the project's files: entities {"EntityName":"RProjectFile","Rows":[...]}.
+     */
+    public void createProjectFiles(String token, String userId, String projectId, JSONObject entities, RServiceCallback callback)
+            throws UnsupportedEncodingException {
+        RJsonParams json = params(token, userId, projectId);
+        json.put("entities", entities);
+        execute("createProjectFiles", json, callback);
     }
 }
