@@ -155,36 +155,36 @@ public class CompanyDepartmentFileActivity extends MyBaseActivity {
     }
 
     /**
-     * Downloads the file, then returns its local copy.
+     * Downloads the file, then returns its local copy as the activity's result (also for a project's files).
      */
-    private void selectFile(ProjectFileInfo fileInfo) {
-        showProgressDialog();
+    public static void selectFile(final MyBaseActivity activity, ProjectFileInfo fileInfo) {
+        activity.showProgressDialog();
         RTUploadManagerService.getInstance().download(fileInfo.getFullFilePath(), new Downloader.DownloadListener() {
             @Override
             public void onDownloadSucceed(String taskId, final DownloadResult downloadResult) {
-                runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgressDialog();
+                        activity.hideProgressDialog();
                         FolderInfo folderInfo = new FolderInfo();
                         folderInfo.setLocalPath(downloadResult.getPath());
                         ArrayList<FolderInfo> folderInfos = new ArrayList<>();
                         folderInfos.add(folderInfo);
                         Intent intent = new Intent();
                         intent.putExtra("selectedFolderInfos", folderInfos);
-                        setResult(RESULT_OK, intent);
-                        finish();
+                        activity.setResult(RESULT_OK, intent);
+                        activity.finish();
                     }
                 });
             }
 
             @Override
             public void onDownloadFailed(String taskId, DownloadResult downloadResult) {
-                runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgressDialog();
-                        showToast(getString(R.string.company_file_download_fail));
+                        activity.hideProgressDialog();
+                        activity.showToast(activity.getString(R.string.company_file_download_fail));
                     }
                 });
             }
@@ -217,7 +217,7 @@ public class CompanyDepartmentFileActivity extends MyBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (isSelectFile) {
-                        selectFile(fileInfo);
+                        selectFile(CompanyDepartmentFileActivity.this, fileInfo);
                     }
                 }
             });

@@ -16,21 +16,18 @@ import com.cytenor.anterroom.common.data.project.ProjectFileInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSpaceSizeInfo;
 import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.GlobalData;
-import com.cytenor.anterroom.common.service.RTUploadManagerService;
 import com.cytenor.anterroom.common.service.project.RPJProjectService;
 import com.cytenor.anterroom.common.util.Utils;
 import com.cytenor.anterroom.enterprise.R;
+import com.cytenor.anterroom.enterprise.activity.CompanyDepartmentFileActivity;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.presenter.ProjectSpaceSizePresenter;
 import com.cytenor.anterroom.project.presenter.ProjectUploadFilePresenter;
 import com.cytenor.anterroom.project.view.ProjectSpaceSizeView;
 import com.cytenor.anterroom.project.view.ProjectUploadFileView;
-import com.cytenor.anterroom.rcommon.RServiceCallback;
+import com.cytenor.anterroom.rcommon.RListenerCallback;
 import com.cytenor.anterroom.rcommon.RUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.download.Downloader;
-import com.tencent.download.core.DownloadResult;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -73,7 +70,7 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isSelectFile) {
-                    selectFile(fileInfos.get(position));
+                    CompanyDepartmentFileActivity.selectFile(ProjectFilesActivity.this, fileInfos.get(position));
                 }
             }
         });
@@ -89,22 +86,9 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
         String conditions = rootFolder == null ? "" : "f.SourceId='" + rootFolder.getId() + "'";
         try {
             RPJProjectService.getInstance().getProjectFiles(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
-                    projectId, conditions, new RServiceCallback() {
+                    projectId, conditions, new RListenerCallback(null, new TypeToken<ArrayList<ProjectFileInfo>>() {}.getType()) {
                 @Override
-                public void onServiceStart() {
-                }
-
-                @Override
-                public void onServiceSuccess(String methodName, String result) {
-                }
-
-                @Override
-                public Object[] onAsyncSuccess(int msgFrom, String result) {
-                    return new Object[]{msgFrom, new Gson().fromJson(result, new TypeToken<ArrayList<ProjectFileInfo>>() {}.getType())};
-                }
-
-                @Override
-                public void onMainSuccess(int msgFrom, Object object) {
+                public void success(Object object) {
                     fileInfos = (List<ProjectFileInfo>) object;
                     fileAdapter.clear();
                     for (ProjectFileInfo fileInfo : fileInfos) {
@@ -115,10 +99,6 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
                 @Override
                 public void onServiceError(String methodName, int errorCode, String msg) {
                     showToast(msg);
-                }
-
-                @Override
-                public void onFinish() {
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -173,22 +153,9 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
                 rows.put(row);
             }
             RPJProjectService.getInstance().createProjectFiles(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
-                    projectId, Utils.makeEntitie(new JSONObject(), "RProjectFile", rows), new RServiceCallback() {
+                    projectId, Utils.makeEntitie(new JSONObject(), "RProjectFile", rows), new RListenerCallback(null, null) {
                 @Override
-                public void onServiceStart() {
-                }
-
-                @Override
-                public void onServiceSuccess(String methodName, String result) {
-                }
-
-                @Override
-                public Object[] onAsyncSuccess(int msgFrom, String result) {
-                    return new Object[]{msgFrom, result};
-                }
-
-                @Override
-                public void onMainSuccess(int msgFrom, Object object) {
+                public void success(Object object) {
                     showToast(getString(R.string.project_file_saved));
                     finish();
                 }
@@ -208,50 +175,5 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
         } catch (UnsupportedEncodingException e) {
             showToast(e.getMessage());
         }
-    }
-
-    /**
-     * Downloads the file, then returns its local copy.
-     */
-    private void selectFile(ProjectFileInfo fileInfo) {
-        showProgressDialog();
-        RTUploadManagerService.getInstance().download(fileInfo.getFullFilePath(), new Downloader.DownloadListener() {
-            @Override
-            public void onDownloadSucceed(String taskId, final DownloadResult downloadResult) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideProgressDialog();
-                        FolderInfo folderInfo = new FolderInfo();
-                        folderInfo.setLocalPath(downloadResult.getPath());
-                        ArrayList<FolderInfo> folderInfos = new ArrayList<>();
-                        folderInfos.add(folderInfo);
-                        Intent intent = new Intent();
-                        intent.putExtra("selectedFolderInfos", folderInfos);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    }
-                });
-            }
-
-            @Override
-            public void onDownloadFailed(String taskId, DownloadResult downloadResult) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideProgressDialog();
-                        showToast(getString(R.string.company_file_download_fail));
-                    }
-                });
-            }
-
-            @Override
-            public void onDownloadProgress(String taskId, long downloadSize, float percent) {
-            }
-
-            @Override
-            public void onDownloadCanceled(String taskId) {
-            }
-        });
     }
 }
