@@ -122,7 +122,6 @@ public class ProjectModuleHandler implements BackendServer.Handler {
             }
             return Db.query(sql + " ORDER BY CreateDate DESC", args.toArray());
         });
-        BackendServer.on("MessageService/updateSingleProject", call -> Db.one("SELECT Id FROM RProject WHERE Id=?", call.p("projectId")) != null);
         BackendServer.on("CRCustomerService/updateCustomer_1", call -> upsert("RCustomer", call));
         BackendServer.on("CRCustomerService/updateProjectSupply", call -> upsert("RProjectSupply", call));
         BackendServer.on("CRCompanyService/getCompanyFiles", call -> Db.select("SELECT f.* FROM RProjectFile f JOIN RProject p"

@@ -110,6 +110,21 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void feedOfAProjectNotLoadedYetShowsThatProject() throws Exception {
+        String home = "30000000-0000-0000-0000-000000000002";
+        record("81000000-0000-0000-0000-000000000098", "新家水电开槽", LINA, BUILD_GROUP, "", "2031-02-01 10:00:00");
+        BackendServer.db().createStatement().execute("UPDATE RProjectSupervision SET ProjectId='" + home
+                + "' WHERE Id='81000000-0000-0000-0000-000000000098'");
+        ProjectSupervisionFragment fragment = feed(new Intent().putExtra("ProjectId", home));
+        assertEquals("张伟的新家", fragment.selectedProjectInfo.getName());
+        // The first page, asked before the project came, may land last; a refresh lists the project alone.
+        fragment.refreshModuleList();
+        idle();
+        assertEquals(2, cards(fragment).getItemCount());
+        assertEquals("新家水电开槽", cards(fragment).getItem(1).getMem());
+    }
+
+    @Test
     public void phaseTreeOpensThePhaseFeedAndAll() throws Exception {
         SupervisionTest.loadProjects(PROJECT);
         record("81000000-0000-0000-0000-000000000099", "水电阶段记录", LINA, BUILD_GROUP, WATER_PHASE, "2030-12-01 10:00:00");
@@ -154,7 +169,7 @@ public class FeedTest extends AppTest {
         assertEquals("30000000-0000-0000-0000-000000000002", shadowOf(picker).getResultIntent().getStringExtra("ProjectId"));
         treeScreen.pause().resume();
         idle();
-        assertTrue(((TextView) tree.findViewById(R.id.tv_selected_project_name)).getText().toString().contains("张伟的新家"));
+        assertEquals("【XM20240225002】张伟的新家", ((TextView) tree.findViewById(R.id.tv_selected_project_name)).getText().toString());
         assertEquals(0, phases.getAdapter().getCount());
     }
 }

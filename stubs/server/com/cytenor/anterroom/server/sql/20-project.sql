@@ -4,7 +4,8 @@
 -- and read states; company dictionaries and messages. Construction nodes: RSysConstructionNodeLib
 -- (20-contacts.sql). ReadAuthority: 1 public, 2 the record's group, 3 only the listed
 -- members/groups (RProjectAuthority ItemType 1 user, 2 group), 4 all but the listed members.
--- Tables other areas may also make are made only when missing.
+-- Tables other areas may also make are made only when missing. A note's text is its Content;
+-- RProject.IDNumber is the project's number (XM, the day it was made, a serial).
 
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS Attention INT DEFAULT 1;
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS SignMode INT DEFAULT 0;
@@ -13,7 +14,9 @@ ALTER TABLE RProject ADD COLUMN IF NOT EXISTS ConstructionNodeId VARCHAR(36) DEF
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS ConstructionNodeTitle VARCHAR(128) DEFAULT '';
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS ConstructionNodeItemIndex INT DEFAULT 0;
 ALTER TABLE RProject ADD COLUMN IF NOT EXISTS NotDisPlayLabels VARCHAR(255) DEFAULT '';
+ALTER TABLE RProject ADD COLUMN IF NOT EXISTS IDNumber VARCHAR(32) DEFAULT '';
 UPDATE RProject SET IsShowNode=1, NotDisPlayLabels='公众号' WHERE CompanyId<>'';
+UPDATE RProject SET IDNumber=CONCAT('XM', FORMATDATETIME(CreateDate, 'yyyyMMdd'), RIGHT(Id, 3));
 
 CREATE TABLE RProjectSupervision (Id VARCHAR(36) PRIMARY KEY, ProjectId VARCHAR(36), ProjectGroupId VARCHAR(36) DEFAULT '',
   ProjectPhaseId VARCHAR(36) DEFAULT '', ProjectPhaseName VARCHAR(128) DEFAULT '', Title VARCHAR(255) DEFAULT '',
@@ -27,6 +30,7 @@ CREATE TABLE RProjectNote (Id VARCHAR(36) PRIMARY KEY, ProjectId VARCHAR(36), Pr
   IsModifyProjectNode INT DEFAULT 0, Position VARCHAR(255) DEFAULT '', PositionParams VARCHAR(1000) DEFAULT '',
   IsShowOtherProjectGroup BOOLEAN DEFAULT FALSE, CustomLabels VARCHAR(255) DEFAULT '', LinkType INT DEFAULT 0,
   LinkId VARCHAR(36) DEFAULT '', CreatePersonId VARCHAR(36), CreateDate TIMESTAMP, LastModifyDate TIMESTAMP);
+ALTER TABLE RProjectNote ADD COLUMN Content VARCHAR(4000) DEFAULT '';
 CREATE TABLE RProjectSchedule (Id VARCHAR(36) PRIMARY KEY, ProjectId VARCHAR(36), ProjectGroupId VARCHAR(36) DEFAULT '',
   ProjectPhaseId VARCHAR(36) DEFAULT '', ProjectPhaseName VARCHAR(128) DEFAULT '', Title VARCHAR(255) DEFAULT '',
   Mem VARCHAR(4000) DEFAULT '', State INT DEFAULT 1, ReadAuthority INT DEFAULT 1, ConstructionNodeId VARCHAR(36) DEFAULT '',

@@ -137,6 +137,12 @@ public class GlobalHelper {
         groupInfoChangeListeners.remove(listener);
     }
 
+    public void executeGroupInfoChangeListener(String projectId) {
+        for (OnGroupInfoChangeListener listener : new ArrayList<>(groupInfoChangeListeners)) {
+            listener.onGroupInfoChangeListener(projectId);
+        }
+    }
+
     private ArrayList<OnGroupChangeListener> groupChangeListeners = new ArrayList<>();
 
     public void registerGroupChangeListener(OnGroupChangeListener listener) {
