@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,23 +23,30 @@ import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
+import com.cytenor.anterroom.common.base.MyBaseActivity;
 import com.cytenor.anterroom.common.data.MemberInfo;
+import com.cytenor.anterroom.common.data.project.BaseProjectModuleInfo;
 import com.cytenor.anterroom.common.data.project.ProjectMemoInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSupervisionInfo;
 import com.cytenor.anterroom.common.global.GlobalData;
+import com.cytenor.anterroom.enterprise.activity.MaterialRecordListActivity;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.project.activity.EditMemoActivity;
 import com.cytenor.anterroom.project.activity.PhotoServicePreviewActivity;
 import com.cytenor.anterroom.project.activity.PermissionActivity;
+import com.cytenor.anterroom.project.activity.ProjectMemoInfoActivity;
 import com.cytenor.anterroom.project.activity.ProjectSignActivity;
 import com.cytenor.anterroom.project.activity.ProjectStagePickerActivity;
 import com.cytenor.anterroom.project.activity.SelectConstructionNodeActivity;
 import com.cytenor.anterroom.project.presenter.ProjectMemoPresenter;
+import com.cytenor.anterroom.project.presenter.ProjectModuleDataPresenter;
+import com.cytenor.anterroom.project.view.ProjectModuleDataView;
 import com.cytenor.anterroom.rcommon.RDBAccessService;
 import com.cytenor.anterroom.rcommon.db.data.project_cache.SynchronousData;
 import com.cytenor.anterroom.server.BackendServer;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -220,6 +228,103 @@ public class EditMemoTest extends AppTest {
         assertEquals("2", one("SELECT LinkType FROM RProjectMemo WHERE Id=?", id));
         assertEquals(supervision.getId(), one("SELECT LinkId FROM RProjectMemo WHERE Id=?", id));
         assertEquals(PROJECT + "/site.jpg", one("SELECT FilePath FROM RProjectFile WHERE SourceId=?", id));
+    }
+
+    public static class NoteHost extends MyBaseActivity implements ProjectModuleDataView {
+        BaseProjectModuleInfo note;
+
+        @Override
+        public void onCreateSuccess(BaseProjectModuleInfo baseInfo) {
+            note = baseInfo;
+        }
+
+        @Override
+        public void onModifySuccess(int modifyType, BaseProjectModuleInfo baseInfo) {
+        }
+
+        @Override
+        public void onDeleteSuccess(int sourceType, String sourceId) {
+        }
+
+        @Override
+        public void onGetListSuccess(int sourceType, List<?> infos) {
+        }
+
+        @Override
+        public void onGetInfoSuccess(BaseProjectModuleInfo baseInfo) {
+        }
+
+        @Override
+        public void onInsertCacheDbSuccess() {
+        }
+
+        @Override
+        public void onDeleteCacheDbSuccess() {
+        }
+    }
+
+    @Test
+    public void noteSharedAsMemoComesWithItsContent() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        NoteHost host = Robolectric.buildActivity(NoteHost.class).setup().get();
+        new ProjectModuleDataPresenter(host, 6).create(PROJECT, new JSONObject("{\"Title\":\"量房记录\",\"Content\":\"客厅4.2米，主卧3.6米\","
+                + "\"ProjectGroupId\":\"34000000-0000-0000-0000-000000000002\"}"), new JSONObject("{\"Entities\":[],\"Total\":0}"));
+        idle();
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class,
+                new Intent().putExtra("project_module_info", host.note)).setup().get();
+        idle();
+        assertEquals("量房记录", text(activity, R.id.et_memo_title));
+        assertEquals("客厅4.2米，主卧3.6米", text(activity, R.id.et_memo_content));
+        saveAndWait(activity);
+        assertEquals("客厅4.2米，主卧3.6米", one("SELECT Mem FROM RProjectMemo WHERE LinkId=?", host.note.getId()));
+    }
+
+    @Test
+    public void memoDetailFromTheRecordListEditsTextAndSigner() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        MemoPresenterTest.Host host = Robolectric.buildActivity(MemoPresenterTest.Host.class).setup().get();
+        new ProjectMemoPresenter(host).createMemo(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(), PROJECT,
+                new JSONObject("{\"Title\":\"瓷砖进场\",\"Mem\":\"周三送瓷砖到现场\",\"State\":2,\"ReadAuthority\":3,\"IsNeedConfirm\":1,"
+                        + "\"WorkMemoType\":1,\"ProjectGroupId\":\"34000000-0000-0000-0000-000000000001\"}"),
+                new JSONObject("{\"Entities\":[{\"EntityName\":\"RProjectSign\",\"Rows\":[{\"UserId\":\"" + LINA + "\",\"RemarkName\":\"李娜\"}],"
+                        + "\"Total\":1},{\"EntityName\":\"RProjectAuthority\",\"Rows\":[{\"ItemType\":1,\"ItemId\":\"" + LINA + "\"}],"
+                        + "\"Total\":1}],\"Total\":2}"));
+        idle();
+        String id = ((ProjectMemoInfo) host.last()).getId();
+        MaterialRecordListActivity records = Robolectric.buildActivity(MaterialRecordListActivity.class, new Intent()
+                .putExtra("CompanyId", ProjectPresentersTest.COMPANY).putExtra("ProjectId", PROJECT)).setup().get();
+        idle();
+        ((RecyclerView) records.findViewById(R.id.m_material_record_rv)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(records).getNextStartedActivityForResult();
+        ProjectMemoInfoActivity detail = Robolectric.buildActivity(ProjectMemoInfoActivity.class, opened.intent).setup().get();
+        idle();
+        assertEquals("瓷砖进场", text(detail, R.id.tv_memo_title));
+        assertEquals("周三送瓷砖到现场", text(detail, R.id.tv_memo_content));
+        assertEquals("阳光花园3-201  设计组", text(detail, R.id.tv_memo_project));
+        assertEquals("签收人：李娜", text(detail, R.id.tv_memo_signers));
+
+        detail.findViewById(R.id.btn_memo_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class, edit.intent).setup().get();
+        idle();
+        assertEquals("李娜", text(activity, R.id.memo_permision));
+        type(activity, R.id.et_memo_content, "周四送瓷砖到现场");
+        pick(activity, R.id.rlt_edit_memo_select_signers, ProjectSignActivity.class, signers -> {
+            ListView list = (ListView) signers.findViewById(R.id.lv_project_signers);
+            list.setItemChecked(0, true);
+            list.setItemChecked(1, false);
+            signers.findViewById(R.id.btn_sign_confirm).performClick();
+        });
+        saveAndWait(activity);
+        shadowOf(detail).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        idle();
+
+        assertEquals("周四送瓷砖到现场", text(detail, R.id.tv_memo_content));
+        assertEquals("签收人：张伟", text(detail, R.id.tv_memo_signers));
+        assertEquals("周四送瓷砖到现场", one("SELECT Mem FROM RProjectMemo WHERE Id=?", id));
+        assertEquals("1", one("SELECT COUNT(*) FROM RProjectSign WHERE SourceId=?", id));
+        assertEquals(GlobalData.getInstace().user.getId(), one("SELECT UserId FROM RProjectSign WHERE SourceId=?", id));
+        assertEquals(LINA, one("SELECT ItemId FROM RProjectAuthority WHERE SourceId=?", id));
     }
 
     @Test
