@@ -75,14 +75,14 @@ public class ProjectFilesTest extends AppTest {
         ProjectFilesActivity activity = Robolectric.buildActivity(ProjectFilesActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         waitFor(activity::isFinishing);
         assertEquals("已保存到项目文件", ShadowToast.getTextOfLatestToast());
-        String path = one("SELECT FilePath FROM RProjectFile WHERE ProjectId=? AND FileName='报价单' AND FileExt='.xlsx'",
+        String path = one("SELECT FilePath FROM RProjectFile WHERE ProjectId=? AND FileName='报价单.xlsx' AND FileExt='.xlsx'",
                 shadowOf(picker).getResultIntent().getStringExtra("ProjectId"));
         assertEquals("报价 3.2万", new String(Files.readAllBytes(new File(FILES, path).toPath()), "UTF-8"));
     }
 
     @Test
     public void withoutSpaceLeftNothingIsStoredAndTheSolutionPageOpens() throws Exception {
-        store("pf-1", "水电图", "r1");
+        store("pf-1", "水电图.pdf", "r1");
         BackendServer.db().createStatement().execute("UPDATE RUser SET SpaceSize_KB=0 WHERE Account='zhangwei'");
         Intent intent = new Intent().putExtra("ProjectId", PROJECT).putExtra("isUploadFile", true)
                 .putExtra("uploadFilePath", new File(FILES, PROJECT + "/pf-1.pdf").getPath());
@@ -94,7 +94,7 @@ public class ProjectFilesTest extends AppTest {
 
     @Test
     public void aProjectFilePickedForAMemoJoinsItsFiles() throws Exception {
-        store("pf-1", "水电图", "r1");
+        store("pf-1", "水电图.pdf", "r1");
         EditMemoActivity memo = Robolectric.buildActivity(EditMemoActivity.class).setup().get();
         idle();
         GridView grid = (GridView) memo.findViewById(R.id.gv_memo_files);
@@ -112,8 +112,8 @@ public class ProjectFilesTest extends AppTest {
 
     @Test
     public void aSharedProjectFolderListsItsFiles() throws Exception {
-        store("pf-1", "水电图", "folder-1");
-        store("pf-2", "报价单", "r1");
+        store("pf-1", "水电图.pdf", "folder-1");
+        store("pf-2", "报价单.pdf", "r1");
         TIMCustomElem card = new TIMCustomElem();
         card.setDesc("{\"Code\":3,\"Data\":{\"Title\":\"文件夹\",\"Abstract\":\"图纸\",\"IsFolder\":1,\"ProjectId\":\"" + PROJECT
                 + "\",\"FolderInfo\":{\"Id\":\"folder-1\",\"FileName\":\"图纸\"}}}");

@@ -92,7 +92,7 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
                     fileInfos = (List<ProjectFileInfo>) object;
                     fileAdapter.clear();
                     for (ProjectFileInfo fileInfo : fileInfos) {
-                        fileAdapter.add(fileInfo.getFileName() + fileInfo.getFileExt());
+                        fileAdapter.add(fileInfo.getFileName());
                     }
                 }
 
@@ -141,7 +141,7 @@ public class ProjectFilesActivity extends MyBaseActivity implements ProjectSpace
                 JSONObject row = new JSONObject();
                 row.put("Id", fileInfo.getId());
                 row.put("FileId", fileInfo.getFileId());
-                row.put("FileName", RUtils.getFileName(fileInfo.getLocalPath()));
+                row.put("FileName", new File(fileInfo.getLocalPath()).getName());
                 row.put("FileExt", fileInfo.getFileExt());
                 row.put("FileType", fileInfo.getFileType());
                 row.put("FilePath", fileInfo.getFilePath());
