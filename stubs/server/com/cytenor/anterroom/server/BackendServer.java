@@ -73,6 +73,11 @@ public class BackendServer {
         ROUTES.put(path, route);
     }
 
+    /** The route on path, so that a test can watch its calls. */
+    public static Route route(String path) {
+        return ROUTES.get(path);
+    }
+
     /** A route that needs no token. */
     public static void open(String path, Route route) {
         on(path, route);

@@ -2,6 +2,7 @@ package com.cytenor.anterroom.enterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +317,40 @@ public class MaterialTrackTest extends AppTest {
                 + " AND TypeName='地板' AND UserId='10000000-0000-0000-0000-000000000009')";
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign WHERE UserId='10000000-0000-0000-0000-000000000009' AND SourceId=" + memo));
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectFile WHERE FileExt='.jpg' AND SourceId=" + memo));
+    }
+
+    @Test
+    public void aSignerPickedThroughTheSearchComesBackToTheForm() throws Exception {
+        loadProjects();
+        MaterialContactInfo zhaolei = new Gson().fromJson("{\"Id\":\"51000000-0000-0000-0000-000000000002\",\"Name\":\"赵磊\","
+                + "\"UserId\":\"10000000-0000-0000-0000-000000000009\",\"SourceId\":\"50000000-0000-0000-0000-000000000002\"}",
+                MaterialContactInfo.class);
+        CreateWorkMemoActivity form = start(CreateWorkMemoActivity.class, "CompanyId", COMPANY, "ProjectId", GARDEN,
+                "MangeWorkType", 1, "TAG", MaterialTrackProjectListFragment.TAG, "MaterialContactInfo", zhaolei);
+        click(form, R.id.rlt_edit_memo_select_signers);
+        Intent toPicker = shadowOf(form).getNextStartedActivity();
+        SelectMaterialContactActivity picker = Robolectric.buildActivity(SelectMaterialContactActivity.class, toPicker).setup().get();
+        idle();
+        click(picker, R.id.search_llt);
+        Intent toSearch = shadowOf(picker).getNextStartedActivity();
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class, toSearch).setup().get();
+        idle();
+        enter(search, "东鹏");
+        tap(search.getWindow().getDecorView(), "选择");
+        assertTrue(search.isFinishing());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        shadowOf(picker).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("王芳", ((TextView) form.findViewById(R.id.memo_signers)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_memo_content)).setText("东鹏瓷砖送货");
+        click(form, R.id.rlt_edit_date);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(form.getWindow().getDecorView(), "保存");
+        assertTrue(form.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign s JOIN RProjectMemo m ON m.Id=s.SourceId WHERE m.Mem='东鹏瓷砖送货'"
+                + " AND m.ContactName='王芳' AND s.UserId='10000000-0000-0000-0000-000000000003'"));
     }
 
     /** Scrolls the list to its end and pulls it up past the footer. */

@@ -115,11 +115,22 @@ public class FeedTest extends AppTest {
         record("81000000-0000-0000-0000-000000000098", "新家水电开槽", LINA, BUILD_GROUP, "", "2031-02-01 10:00:00");
         BackendServer.db().createStatement().execute("UPDATE RProjectSupervision SET ProjectId='" + home
                 + "' WHERE Id='81000000-0000-0000-0000-000000000098'");
-        ProjectSupervisionFragment fragment = feed(new Intent().putExtra("ProjectId", home));
+        // Until the project comes, the feed asks for no records: not all projects', whose answer could land last.
+        String path = "PJProjectModuleService/getSupervisions";
+        BackendServer.Route list = BackendServer.route(path);
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendServer.on(path, call -> {
+            asked.add(call.p("projectId"));
+            return list.handle(call);
+        });
+        ProjectSupervisionFragment fragment;
+        try {
+            fragment = feed(new Intent().putExtra("ProjectId", home));
+        } finally {
+            BackendServer.on(path, list);
+        }
+        assertEquals("[" + home + "]", asked.toString());
         assertEquals("张伟的新家", fragment.selectedProjectInfo.getName());
-        // The first page, asked before the project came, may land last; a refresh lists the project alone.
-        fragment.refreshModuleList();
-        idle();
         assertEquals(2, cards(fragment).getItemCount());
         assertEquals("新家水电开槽", cards(fragment).getItem(1).getMem());
     }

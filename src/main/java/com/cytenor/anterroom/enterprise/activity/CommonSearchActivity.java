@@ -50,6 +50,7 @@ public class CommonSearchActivity extends MyBaseActivity {
     private String companyId = "";
     private String pageTag = "";
     private String projectId = "";
+    private String userId = "";
     private int mangeWorkType;
     private MaterialTrackProjectListFragment materialTrackProjectListFragment;
     private SearchMaterialContactFragment searchMaterialContactFragment;
@@ -77,6 +78,7 @@ public class CommonSearchActivity extends MyBaseActivity {
         companyId = intent.getStringExtra("CompanyId");
         projectId = intent.getStringExtra("ProjectId");
         pageTag = intent.getStringExtra("TAG");
+        userId = intent.getStringExtra("UserId");
         // Defaults to 1 when the extra is missing. It is passed unchanged to the people-search
         // fragment.
         mangeWorkType = intent.getIntExtra("MangeWorkType",1);
@@ -103,6 +105,7 @@ public class CommonSearchActivity extends MyBaseActivity {
                 bundle1.putString("CompanyId",companyId);
                 bundle1.putString("ProjectId",projectId);
                 bundle1.putString("TAG",pageTag);
+                bundle1.putString("UserId",userId);
                 bundle1.putInt("MangeWorkType",mangeWorkType);
                 searchMaterialContactFragment = SearchMaterialContactFragment.newInstance(bundle1);
                 fragmentTransaction.replace(R.id.m_search_container_fl, searchMaterialContactFragment).commit();

@@ -64,6 +64,7 @@ public class SelectMaterialContactActivity extends MyBaseActivity implements Get
 
     private int currentPosition;
     private final static int CREATE_MEMO = 10;
+    private final static int SEARCH_CONTACT = 11;
     private String materialContactId = "";
     private String projectId = "";
     private String pageTag = "";
@@ -197,8 +198,10 @@ public class SelectMaterialContactActivity extends MyBaseActivity implements Get
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any started activity that returns RESULT_OK also closes this screen.
+        // Any started activity that returns RESULT_OK also closes this screen, handing its result
+        // (a contact picked through the search) on to the caller.
         if(resultCode == RESULT_OK){
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -211,6 +214,7 @@ public class SelectMaterialContactActivity extends MyBaseActivity implements Get
         intent.putExtra("MangeWorkType", type);
         intent.putExtra("TAG", pageTag);
         intent.putExtra("CommonSelectType", 2);
-        startActivity(intent);
+        intent.putExtra("UserId", materialContactId);
+        startActivityForResult(intent, SEARCH_CONTACT);
     }
 }

@@ -1,5 +1,6 @@
 package com.cytenor.anterroom.enterprise.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -21,12 +22,13 @@ import com.cytenor.anterroom.enterprise.activity.CreateWorkMemoActivity;
 import com.cytenor.anterroom.enterprise.adapter.MaterialContactListAdapter;
 import com.cytenor.anterroom.enterprise.presenter.GetMaterialTypePresenter;
 import com.cytenor.anterroom.enterprise.view.GetMaterialTypeView;
+import com.cytenor.anterroom.rcommon.RUtils;
 
 import java.util.ArrayList;
 
 /**
  * Search results list for material contacts; picking one opens a work memo form for that contact
- * and closes the host activity.
+ * (or, given a UserId, returns it) and closes the host activity.
  */
 public class SearchMaterialContactFragment extends MyBaseFragment implements MaterialContactListAdapter.OnSelectContactClick, GetMaterialTypeView {
 
@@ -45,6 +47,7 @@ public class SearchMaterialContactFragment extends MyBaseFragment implements Mat
     private String companyId = "";
     private String projectId = "";
     private String pageTag = "";
+    private String materialContactId = "";
 
     private int mangeWorkType;
 
@@ -79,6 +82,7 @@ public class SearchMaterialContactFragment extends MyBaseFragment implements Mat
         companyId = bundle.getString("CompanyId");
         projectId = bundle.getString("ProjectId");
         pageTag = bundle.getString("TAG");
+        materialContactId = bundle.getString("UserId");
         // Defaults to 1 when the caller does not pass MangeWorkType.
         mangeWorkType = bundle.getInt("MangeWorkType", 1);
     }
@@ -126,6 +130,12 @@ public class SearchMaterialContactFragment extends MyBaseFragment implements Mat
     @Override
     public void onSelectContact(int position) {
         MaterialContactInfo contactInfo = materialContactListAdapter.getItem(position);
+        // Searched from a form's signer picker (a UserId given), the contact goes back through it.
+        if (!RUtils.isEmpty(materialContactId)) {
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("MaterialContactInfo", contactInfo));
+            getActivity().finish();
+            return;
+        }
 
         Intent intent = new Intent(getActivity(), CreateWorkMemoActivity.class);
         intent.putExtra("CompanyId", companyId);

@@ -98,13 +98,21 @@ public abstract class ProjectModuleListFragment extends MyBaseFragment implement
         abPullToRefreshView.setOnHeaderRefreshListener(new MyPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(MyPullToRefreshView view) {
-                getModuleList(false, false);
+                if (waitsForProject()) {
+                    view.onHeaderRefreshFinish();
+                } else {
+                    getModuleList(false, false);
+                }
             }
         });
         abPullToRefreshView.setOnFooterLoadListener(new MyPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(MyPullToRefreshView view) {
-                getModuleList(false, true);
+                if (waitsForProject()) {
+                    view.onFooterLoadFinish();
+                } else {
+                    getModuleList(false, true);
+                }
             }
         });
         lv_Modules.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -118,9 +126,20 @@ public abstract class ProjectModuleListFragment extends MyBaseFragment implement
     }
 
     /**
+     * True while the "ProjectId" argument names a project that is not loaded yet: the feed then
+     * asks for nothing (not all projects' records) until setProjectId brings the project.
+     */
+    private boolean waitsForProject() {
+        return selectedProjectInfo == null && getArguments() != null && !RUtils.isEmpty(getArguments().getString("ProjectId"));
+    }
+
+    /**
      * The first page of the feed, with the filter nodes.
      */
     public void setupData() {
+        if (waitsForProject()) {
+            return;
+        }
         getNodeListData();
         getModuleList(false, false);
     }
