@@ -60,6 +60,9 @@ public class MyBaseFragment extends Fragment implements BaseView {
     @Override
     public void onFail() {
         hideProgressDialog();
+        if (getActivity() == null) {
+            return;
+        }
         showToast(getString(R.string.core_request_fail));
     }
 
