@@ -128,7 +128,9 @@ public class MemberInfo extends UserInfo{
    @Override
     public int compareTo(UserInfo another) {
         int a=1;
-        if(getFirstLetter().equals("@")||another.getFirstLetter().equals("#")){
+        if(getFirstLetter().equals(another.getFirstLetter())&&(getFirstLetter().equals("@")||getFirstLetter().equals("#"))){
+            a=0;
+        }else if(getFirstLetter().equals("@")||another.getFirstLetter().equals("#")){
             a=-1;
         }else if(getFirstLetter().equals("#")||another.getFirstLetter().equals("@")){
             // stays after the other entry
