@@ -88,8 +88,11 @@ public class GetVerifyApplysPresenter {
     }
 
     private List<VerifyApplyInfo> loadNotDeleted() {
-        return RDBAccessService.getInstance().getDao(VerifyApplyInfo.class)
-                .queryList("IsDelete = ?", new String[]{"0"}, null, null);
+        AbDBDaoImpl<VerifyApplyInfo> dao = RDBAccessService.getInstance().getDao(VerifyApplyInfo.class);
+        dao.startWritableDatabase(false);
+        List<VerifyApplyInfo> infos = dao.queryList("IsDelete = ?", new String[]{"0"}, null, null);
+        dao.closeDatabase();
+        return infos;
     }
 
     private void showVerifyApplys(List<VerifyApplyInfo> infos) {
