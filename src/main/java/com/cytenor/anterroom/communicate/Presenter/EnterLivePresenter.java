@@ -163,7 +163,9 @@ public class EnterLivePresenter implements BaseListener {
                     }
                     Intent openIntent = new Intent("com.cytenor.anterroom.ACTION_CAMERA_OPEN_IN_LIVE");
                     openIntent.putStringArrayListExtra("ids", video_ids);
-                    mContext.sendBroadcast(openIntent);
+                    if(mContext != null){
+                        mContext.sendBroadcast(openIntent);
+                    }
                     break;
                 case TYPE_MEMBER_CHANGE_HAS_SCREEN_VIDEO:
                     video_ids.clear();
@@ -172,7 +174,9 @@ public class EnterLivePresenter implements BaseListener {
                     }
                     Intent cPenIntent = new Intent("com.cytenor.anterroom.ACTION_SCREEN_OPEN_IN_LIVE");
                     cPenIntent.putStringArrayListExtra("ids",video_ids);
-                    mContext.sendBroadcast(cPenIntent);
+                    if(mContext != null){
+                        mContext.sendBroadcast(cPenIntent);
+                    }
                     break;
                 case TYPE_MEMBER_CHANGE_NO_SCREEN_VIDEO:
                     if(mStepInOutView != null){
@@ -274,7 +278,9 @@ public class EnterLivePresenter implements BaseListener {
             CurLiveInfo.setCurrentRequestCount(0);
             //退出语音通话
             uninitAudioService();
-            mStepInOutView.quiteRoomComplete(0, true, null);
+            if(mStepInOutView != null){
+                mStepInOutView.quiteRoomComplete(0, true, null);
+            }
         }
     }
 
