@@ -731,14 +731,14 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
         View mPopRemoteShow = LayoutInflater.from(this).inflate(R.layout.pop_remote_show_member,null);
         mRvRemoteShowMember = (RecyclerView) mPopRemoteShow.findViewById(R.id.rv_remote_show_member);
         int spanCount = 6;
-        if(remoteShowMemberAdapter.getItemCount() < spanCount){
-            spanCount = remoteShowMemberAdapter.getItemCount();
-        }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,spanCount);
-        mRvRemoteShowMember.setLayoutManager(gridLayoutManager);
         if (remoteShowMemberAdapter == null) {
             remoteShowMemberAdapter = new RemoteShowMemberAdapter(this);
         }
+        if(remoteShowMemberAdapter.getItemCount() < spanCount){
+            spanCount = Math.max(1, remoteShowMemberAdapter.getItemCount());
+        }
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,spanCount);
+        mRvRemoteShowMember.setLayoutManager(gridLayoutManager);
         mRvRemoteShowMember.setAdapter(remoteShowMemberAdapter );
 
 
@@ -781,7 +781,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
             if(selectPos > 0){
                 char charAt = inputText.charAt(selectPos - 1);
                 if(Character.isWhitespace(charAt) && inputText.contains("@")){
-                    int i = inputText.lastIndexOf("@");
+                    int i = inputText.lastIndexOf("@", selectPos - 1);
                     Log.e(TAG, "onKeyDown: 最后一个艾特的位置---"+i );
                     String substring = inputText.substring(i + 1, selectPos).trim();
                     ArrayList<UserInfo> userInfos = new ArrayList<UserInfo>();
@@ -790,7 +790,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                     }else if (groupInfo != null) {
                         userInfos.addAll(groupInfo.members);
                     }
-                    if(isContainText(userInfos,substring)){
+                    if(i >= 0 && isContainText(userInfos,substring)){
                         mETMsgInput.getEditableText().delete(i,selectPos);
                         return true;
                     }
@@ -1125,7 +1125,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
 
             if ( checkTIMMessages(msgs) )
             {
-                // only the first message of this conversation is inspected
+                // every message of this conversation is inspected
                 for (TIMMessage msg : msgs )
                 {
                     if ( mStrPeerName.equals(msg.getConversation().getPeer()))
@@ -1149,7 +1149,6 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                             }
                         }
                         addOneMessage(Collections.singletonList(msg));
-                        break;
                     }
                 }
                 return false;
@@ -1703,7 +1702,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                     }
                 } else if(timElem.getType() == TIMElemType.File){
                     TIMFileElem fileElem = (TIMFileElem)contextMenuEntity.getElem();
-                    intent.putExtra("uploadFilePath", Constant.FILE_DIR + fileElem.getFileName());
+                    intent.putExtra("uploadFilePath", Constant.FILE_DIR + new File(fileElem.getFileName()).getName());
                 }
 
                 startActivity(intent);
@@ -1870,7 +1869,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                     TIMFileElem elem = (TIMFileElem)contextMenuEntity.getElem();
                     Intent intent = new Intent(this, NewShareWhereActivity.class);
                     intent.putExtra("shareType", Constant.GROUP_TYPE.TYPE_ALL);
-                    intent.putExtra("descJson", Constant.FILE_DIR +  elem.getFileName());
+                    intent.putExtra("descJson", Constant.FILE_DIR +  new File(elem.getFileName()).getName());
                     intent.putExtra("messageType", 5);
                     startActivity(intent);
                 }
@@ -3092,7 +3091,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
 
         Intent intent = new Intent(this, NewShareWhereActivity.class);
         intent.putExtra("shareType", Constant.GROUP_TYPE.TYPE_ALL);
-        intent.putExtra("descJson", Constant.FILE_DIR +  elem.getFileName());
+        intent.putExtra("descJson", Constant.FILE_DIR +  new File(elem.getFileName()).getName());
         intent.putExtra("messageType", 5);
         startActivity(intent);
     }
