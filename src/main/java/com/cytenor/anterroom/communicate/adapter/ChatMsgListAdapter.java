@@ -427,7 +427,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
      * previews it.
      */
     private void openFile(final TIMFileElem elem) {
-        final String path = Constant.FILE_DIR + elem.getFileName();
+        final String path = Constant.FILE_DIR + new File(elem.getFileName()).getName();
         if (new File(path).exists()) {
             previewFile(path);
             return;
