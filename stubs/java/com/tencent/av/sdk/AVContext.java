@@ -41,6 +41,15 @@ public class AVContext {
         return 0;
     }
 
+    /** Leaves the room without telling the listener. */
+    public void stop() {
+        room = null;
+        listener = null;
+    }
+
+    public void destroy() {
+    }
+
     public AVRoomMulti getRoom() {
         return room;
     }

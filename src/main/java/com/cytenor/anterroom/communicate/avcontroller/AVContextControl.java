@@ -49,6 +49,8 @@ public class AVContextControl {
     public void stopContext() {
         if (mAVContext != null) {
             mIsInStopContext = true;
+            mAVContext.stop();
+            mAVContext.destroy();
             mAVContext = null;
             mIsInStopContext = false;
         }
