@@ -57,10 +57,26 @@ public class AVUIControl {
 
     public void setRemoteHasVideo(String identifier, int videoSrcType, boolean isRemoteHasVideo, boolean forceToBigView, boolean isPC) {
         if (!isRemoteHasVideo) {
-            closeMemberVideoView(identifier);
+            int closed = getViewIndexById(identifier, videoSrcType);
+            if (closed >= 0) {
+                mIdentifiers[closed] = null;
+            }
             return;
         }
         int index = getViewIndexById(identifier, videoSrcType);
+        if (forceToBigView && index != 0) {
+            int dest = index >= 0 ? index : getIdleViewIndex(1);
+            if (mIdentifiers[0] != null) {
+                if (dest < 0) {
+                    return;
+                }
+                mIdentifiers[dest] = mIdentifiers[0];
+                mVideoSrcTypes[dest] = mVideoSrcTypes[0];
+            } else if (index >= 0) {
+                mIdentifiers[index] = null;
+            }
+            index = 0;
+        }
         if (index < 0) {
             index = forceToBigView ? 0 : getIdleViewIndex(1);
             if (index < 0) {
