@@ -268,7 +268,8 @@ public class QavsdkControl {
         if (getInstance() != null) {
             textAudioQos = getAudioQualityTips();
             textVideoQos = getVideoQualityTips();
-            textRoomQos = getAvRoomMulti().getQualityTips();
+            AVRoomMulti room = getAvRoomMulti();
+            textRoomQos = room == null ? null : room.getQualityTips();
         }
 
         if (textAudioQos == null || textVideoQos == null || textRoomQos == null) {
