@@ -158,7 +158,7 @@ public class PeerModelImpl implements PeerModel {
 
                         @Override
                         public void onServiceError(String serviceMethod, int reqCode, String errMsg) {
-
+                            onGetPeerListener.onError(errMsg);
                         }
 
                         @Override
