@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -496,7 +497,7 @@ public class CreateEnterpriseProjectActivity extends MyBaseActivity implements V
                     Toast.makeText(this,R.string.please_select_company,Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(myDepartmentInfos.size() == 0){
+                if(myDepartmentInfos == null || myDepartmentInfos.size() == 0){
                     Toast.makeText(this,"您不在该公司下任何一个部门，快去加入部门吧",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -824,7 +825,7 @@ public class CreateEnterpriseProjectActivity extends MyBaseActivity implements V
             ProjectPrice = 0;
         }else  {
             Double b  =  Double.valueOf(sPPrice);
-            String result = String.format("%.2f", b);
+            String result = String.format(Locale.US, "%.2f", b);
             ProjectPrice = Double.parseDouble(result);
 
         }
@@ -838,7 +839,7 @@ public class CreateEnterpriseProjectActivity extends MyBaseActivity implements V
             project_cost = 0;
         }else  {
             Double b  =  Double.valueOf(scost);
-            String result = String.format("%.2f", b);
+            String result = String.format(Locale.US, "%.2f", b);
             project_cost = Double.parseDouble(result);
 
         }
