@@ -40,6 +40,7 @@ import com.cytenor.anterroom.rcommon.RUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -356,7 +357,7 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
                 if (RUtils.isEmpty(project_company.getText().toString())){
                     Toast.makeText(this, R.string.please_select_company, Toast.LENGTH_SHORT).show();
                     return;
-                }else if(myDepartmentInfos.size() == 0){
+                }else if(myDepartmentInfos != null && myDepartmentInfos.size() == 0){
                     Toast.makeText(this, "您不在该公司下任何一个部门，快去加入部门吧", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -633,7 +634,7 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
                     Bundle bundle = data.getBundleExtra("bundle");
                     selectDepartment = (ArrayList<DepartmentInfo>)bundle.getSerializable("selectDepartment");
                     // Only the first selected department is used.
-                    if (selectDepartment.get(0).getId().equals("-1") || selectDepartment == null){
+                    if (selectDepartment == null || selectDepartment.isEmpty() || selectDepartment.get(0).getId().equals("-1")){
                         project_company_department.setText(R.string.unselected);
                         departmentId = "";
                     }else {
@@ -745,7 +746,7 @@ public class CreateProjectActivity extends MyBaseActivity implements View.OnClic
             quote = 0;
         else {
             Double aDouble = Double.valueOf(price);
-            String format = String.format("%.2f", aDouble);
+            String format = String.format(Locale.US, "%.2f", aDouble);
             quote = Double.parseDouble(format);
         }
         // Used only for a personal project. The list holds just the current user.
