@@ -65,10 +65,12 @@ public class CompanyModelImpl implements CompanyModel {
 
                 @Override
                 public void onMainSuccess(int msgFrom, Object object) {
-                    // Only a CompanyInfo payload is delivered. The -1 case with its message string
-                    // triggers no listener call here.
+                    // A CompanyInfo payload is delivered as success. The -1 case with its message
+                    // string is delivered as onError.
                     if(object instanceof CompanyInfo){
                         onGetCompanyInfoListener.onGetCompanyInfoSuccess((CompanyInfo)object);
+                    } else if(object instanceof String){
+                        onGetCompanyInfoListener.onError((String)object);
                     }
                 }
 
