@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class RemoveGroupMemberPresenter implements OnRemoveMemberListener {
     private BaseGroupInfoView baseGroupInfoView;
     /**
-     * isQuit is set only by quitGroup and cleared only in onSuccess. groupInfo is kept for the
+     * isQuit is set only by quitGroup and cleared in onSuccess, onError and onFail. groupInfo is kept for the
      * quit success call.
      */
     private boolean isQuit = false;
@@ -79,11 +79,12 @@ public class RemoveGroupMemberPresenter implements OnRemoveMemberListener {
 
     @Override
     public void onError(String errorInfo) {
+        isQuit = false;
         baseGroupInfoView.showToast(errorInfo);
     }
 
     @Override
     public void onFail() {
-
+        isQuit = false;
     }
 }
