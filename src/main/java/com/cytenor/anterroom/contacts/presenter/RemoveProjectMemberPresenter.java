@@ -23,6 +23,7 @@ public class RemoveProjectMemberPresenter implements OnRemoveMemberListener{
     }
 
     public void deleteGroupMember(GroupInfo groupInfo, ArrayList<MemberInfo> memberInfos) {
+        isQuit = false;
         groupModel.removeMember(groupInfo, memberInfos, this);        //删除群成员
     }
 
