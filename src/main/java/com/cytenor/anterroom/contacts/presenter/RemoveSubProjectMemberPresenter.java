@@ -29,6 +29,7 @@ public class RemoveSubProjectMemberPresenter implements OnRemoveMemberListener {
     }
 
     public void deleteGroupMember(GroupInfo groupInfo, ArrayList<MemberInfo> selectedMembers) {
+        isQuit = false;
         groupModel.removeMember(groupInfo, selectedMembers, this);
     }
 
