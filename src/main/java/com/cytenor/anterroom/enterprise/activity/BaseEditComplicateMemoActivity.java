@@ -324,8 +324,8 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
                 return;
             }
             JSONArray signArray = new JSONArray();
-            if (projectMemoInfo == null) {
-                for (MemberInfo memberInfo : selectedMembers) {
+            for (MemberInfo memberInfo : selectedMembers) {
+                if (projectMemoInfo == null || !isSigner(memberInfo.getUserId())) {
                     JSONObject signJson = new JSONObject();
                     signJson.put("ProjectId", selectedProjectInfo.getId());
                     signJson.put("SourceType", 1);
@@ -518,6 +518,16 @@ public abstract class BaseEditComplicateMemoActivity extends MyBaseActivity impl
             names += (RUtils.isEmpty(memberInfo.getRemarkName()) ? memberInfo.getNickName() : memberInfo.getRemarkName()) + "、";
         }
         memo_signers.setText(names.length() > 0 ? names.substring(0, names.length() - 1) : "");
+    }
+
+    /** Whether the edited memo already has this user as a signer. */
+    private boolean isSigner(Object userId) {
+        for (ProjectSignInfo projectSignInfo : projectMemoInfo.signInfos) {
+            if (userId != null && userId.equals(projectSignInfo.getUserId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
