@@ -157,6 +157,7 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
                         rltEditMemoShowGzh.setVisibility(View.GONE);
                     }
                     isShowOwnerGroup = false;
+                    switchShowGzh.setChecked(false);
                     isShowGzh = false;
                 }
                 Log.e(TAG, "onCheckedChanged: isShowOwnerGroup---" + isShowOwnerGroup + "---isShowGzh---" + isShowGzh);
@@ -262,8 +263,7 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
     /**
      * This builds the memo row and a suite of sign and file changes, stores them in
      * synchronousData, then either uploads new files or creates the memo. Empty content, a missing
-     * date or a missing contact each stop with a toast before anything is stored. This path also
-     * reads selectedProjectInfo and selectedProjectGroup without null checks.
+     * date or a missing contact each stop with a toast before anything is stored.
      */
     @Override
     public void save(View view) {
@@ -334,7 +334,7 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
 
                     // When the gzh switch is off, the project's not-displayed labels are sent;
                     // when it is on, an empty string is sent.
-                    if (!isShowGzh){
+                    if (!isShowGzh && selectedProjectInfo != null){
                         jsonObject.put("CustomLabels", selectedProjectInfo.getNotDisPlayLabels());
                     }else {
                         jsonObject.put("CustomLabels","");
@@ -527,7 +527,7 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
                     synchronousData = new SynchronousData();
                     synchronousData.setSourceType(1);
                     synchronousData.setCreateDate(Utils.getSaveCurrentDate());
-                    synchronousData.setProjectId(selectedProjectInfo.getId());
+                    synchronousData.setProjectId(projectId);
                     synchronousData.setId(SourceId);
                     synchronousData.setSourceId(SourceId);
 
@@ -578,9 +578,11 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
 
                     }
                     projectMemoInfo.setState(2);
-                    projectMemoInfo.setProjectGroupId(selectedProjectGroup.getId());
+                    if (selectedProjectGroup != null)
+                        projectMemoInfo.setProjectGroupId(selectedProjectGroup.getId());
                     projectMemoInfo.setSourceType(1);
-                    projectMemoInfo.setProjectId(selectedProjectGroup.getProjectId());
+                    if (selectedProjectGroup != null)
+                        projectMemoInfo.setProjectId(selectedProjectGroup.getProjectId());
                     if (selectedMembers.size() > 0)
                         projectMemoInfo.setIsNeedConfirm(1);
                     else
@@ -656,8 +658,11 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
                         } else {
                             startCreateMemo(memoJson, suite);
                         }
-                    } else if (!GlobalData.getInstace().isSupportLocalCache) {
-                        showToast(getString(R.string.notify_no_network));
+                    } else {
+                        hideProgressDialog();
+                        if (!GlobalData.getInstace().isSupportLocalCache) {
+                            showToast(getString(R.string.notify_no_network));
+                        }
                     }
                 } else {
                     showToast("缺少材料厂商联系人");
