@@ -74,9 +74,10 @@ public class DJHT_PaymentPlanActivity extends MyBaseActivity {
     }
 
     private void setupIntent() {
-        // Replaces the empty default list, so the result is null if the caller sent no list.
+        // Replaces the empty default list; an empty list is used if the caller sent no list.
         paymentPlanInfos= (List<PaymentPlanInfo>) getIntent()
                 .getSerializableExtra("paymentPlanInfos");
+        if (paymentPlanInfos == null) paymentPlanInfos = new ArrayList<>();
         companyId = getIntent().getStringExtra("CompanyId");
         projectInfo = (ProjectInfo) getIntent().getSerializableExtra("projectInfo");
         // Falls back to 0.00 when the caller sent no total.
