@@ -91,6 +91,9 @@ public class EditNodeContentActivity extends MyBaseActivity implements ModifyPla
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
+                if (planNodeInfo == null){
+                    break;
+                }
                 // Input is trimmed before the comparisons below. Typing "abc  " over a stored
                 // "abc" therefore counts as unchanged and is not sent.
                 String jobContent = editTextPlanNodeJobContent.getText().toString().trim();
