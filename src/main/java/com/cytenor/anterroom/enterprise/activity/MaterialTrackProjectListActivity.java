@@ -51,6 +51,9 @@ public class MaterialTrackProjectListActivity extends MyBaseActivity {
     }
 
     private void setupView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fg_container) != null) {
+            return;
+        }
         Bundle arguments = new Bundle();
         // The fragment gets the company id only through its arguments Bundle, under the same
         // "CompanyId" key.
