@@ -154,7 +154,11 @@ public class PlanNodeInfoActivity extends MyBaseActivity implements ModifyPlanVi
                     public void onClick(DialogInterface dialog, int which) {
                         String number = editText.getText().toString().trim();
                         if (!number.isEmpty()) {
-                            modify(column, Integer.parseInt(number));
+                            try {
+                                modify(column, Integer.parseInt(number));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }).show();
