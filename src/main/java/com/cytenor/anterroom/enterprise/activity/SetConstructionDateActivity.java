@@ -73,8 +73,10 @@ public class SetConstructionDateActivity extends MyBaseActivity {
         if (contractStart != null && contractEnd != null) {
             contractStartDateValue.setText(showDate(contractStart));
             contractEndDateValue.setText(showDate(contractEnd));
-            projectContractDayValue.setText(getString(R.string.plans_day_unit, days(
-                    Long.parseLong(contractStart.replace("@Date@", "")), Long.parseLong(contractEnd.replace("@Date@", "")))));
+            if (!contractStart.replace("@Date@", "").isEmpty() && !contractEnd.replace("@Date@", "").isEmpty()) {
+                projectContractDayValue.setText(getString(R.string.plans_day_unit, days(
+                        Long.parseLong(contractStart.replace("@Date@", "")), Long.parseLong(contractEnd.replace("@Date@", "")))));
+            }
         }
     }
 
@@ -152,10 +154,14 @@ public class SetConstructionDateActivity extends MyBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String number = editText.getText().toString().trim();
                         if (!number.isEmpty()) {
-                            textProjectPlanValue.setText(getString(R.string.plans_day_unit, Integer.parseInt(number)));
-                            if (planStart != 0) {
-                                planEnd = planStart + (Integer.parseInt(number) - 1) * DAY;
-                                showPlan();
+                            try {
+                                textProjectPlanValue.setText(getString(R.string.plans_day_unit, Integer.parseInt(number)));
+                                if (planStart != 0) {
+                                    planEnd = planStart + (Integer.parseInt(number) - 1) * DAY;
+                                    showPlan();
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
