@@ -41,12 +41,16 @@ public class CompanyFolderShareMemberAdapter extends FolderShareMemeberAdapter {
         // on the recycled holder.
         if(fileShareInfo.getShareTargetType() == Constant.SHARE_TO_FRIEND) {
             EmployeeInfo userInfo = getDepartmentMemberByUserId(fileShareInfo.getShareTargetId());
-            holder.member_name.setText(userInfo.getName());
-            RUtils.setSmallHead(holder.member_icon, userInfo.getFaceImage());
+            if(userInfo != null) {
+                holder.member_name.setText(userInfo.getName());
+                RUtils.setSmallHead(holder.member_icon, userInfo.getFaceImage());
+            }
         }else if(fileShareInfo.getShareTargetType() == Constant.SHARE_TO_PROJECT_GROUP) {
             GroupInfo groupInfo = GlobalData.getInstace().searchDepartment(GlobalData.getInstace().allDepartmentInfos, fileShareInfo.getShareTargetId());
-            holder.member_name.setText(groupInfo.getName());
-            holder.member_icon.setImageResource(R.mipmap.department_icon);
+            if(groupInfo != null) {
+                holder.member_name.setText(groupInfo.getName());
+                holder.member_icon.setImageResource(R.mipmap.department_icon);
+            }
         }
 
         // Share modes 0, 1 and 2 map to unset, read-only and read-write. Other values leave the
