@@ -174,6 +174,17 @@ public class ExternalContactsFragment extends MyBaseFragment implements External
 
     }
 
+    /**
+     * A request that failed ends here too, so a pull's header is put back.
+     */
+    @Override
+    public void hideProgressDialog()
+    {
+        super.hideProgressDialog();
+        if (externalContactRefresh != null)
+            externalContactRefresh.onHeaderRefreshFinish();
+    }
+
     @Override
     public void getExternalContactsOnSuccess(ArrayList<ExternalContactInfo> externalContactInfos)
     {
