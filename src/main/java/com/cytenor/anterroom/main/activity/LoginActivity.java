@@ -192,7 +192,8 @@ public class LoginActivity extends BaseLoginActivity implements GetServiceUrlVie
 
         if (!RUtils.isEmpty((String) SharedPreferencesHelper.getInstance().getData("MobilePhone", ""))) {
             String string= (String) SharedPreferencesHelper.getInstance().getData("MobilePhone", "");
-            string=string.substring(0,3)+"****"+string.substring(7,string.length());
+            if (string.length() >= 7)
+                string=string.substring(0,3)+"****"+string.substring(7,string.length());
             tv_Account.setText(string);
 
             tv_Account.setVisibility(View.VISIBLE);
@@ -437,20 +438,25 @@ public class LoginActivity extends BaseLoginActivity implements GetServiceUrlVie
                         dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                                 .setView(viewupdate)
                                 .setCancelable(false)
-                                .setPositiveButton(R.string.update_right_now, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        if (apkurl != null && apkurl.length() > 0) {
-                                            updateVersion(version, apkurl);
-                                        }
-                                    }
-                                })
+                                .setPositiveButton(R.string.update_right_now, null)
                                 .create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         //设置确定按钮字体颜色
                         Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         btnPositive.setTextColor(getResources().getColor(R.color.blue));
+                        final boolean forceUpdate = isForceUpdate == 1;
+                        btnPositive.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (apkurl != null && apkurl.length() > 0) {
+                                    updateVersion(version, apkurl);
+                                }
+                                if (!forceUpdate) {
+                                    LoginActivity.this.dialog.dismiss();
+                                }
+                            }
+                        });
 
                         if (isForceUpdate == 1) {
                             imgBtnClose.setVisibility(View.GONE);
