@@ -48,7 +48,7 @@ public class MyEditText extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
                 if (filterEmoji) {
                     for (int i = s.length() - 1; i >= 0; i--) {
-                        if (isEmoji(s.charAt(i))) {
+                        if (i < s.length() && isEmoji(s.charAt(i))) {
                             s.delete(i, i + 1);
                         }
                     }
