@@ -806,11 +806,11 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
         // restores its menu state from the memo in updateSelectedProject.
         if (projectMemoInfo == null) {
             setupLocation();
-            companyId = selectedProjectInfo.getCompanyId();
+            companyId = selectedProjectInfo != null ? selectedProjectInfo.getCompanyId() : "";
             // 查询当前公司是否默认显示工作组菜单
             if (!RUtils.isEmpty(companyId)) {
                 getCompanyDefaultButtonStatePresenter.getCompanyDefaultButtonState(companyId);
-            } else {
+            } else if (selectedProjectInfo != null) {
                 updateShowProjectGroupMenu();
             }
         }
@@ -889,6 +889,7 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                         rltEditMemoShowGzh.setVisibility(View.GONE);
                     }
                     isShowOwnerGroup = false;
+                    switchShowGzh.setChecked(false);
                     isShowGzh = false;
                 }
             }
@@ -1235,7 +1236,6 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                 Authority = 1;
                 selectedProjectInfo = GlobalData.getInstace().getProject(id);
 
-                setLocalAuthoity("memoinfo");
                 if(selectedProjectInfo == null){
                     if (getAttentionProject().size() > 0) {
                         selectedProjectInfo = GlobalData.getInstace().getProject(id);
@@ -1248,6 +1248,7 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                 }
 
                 if(selectedProjectInfo != null) {
+                    setLocalAuthoity("memoinfo");
                     if (selectedProjectInfo.isBriefLoad()) {
                         RMessageService.getInstance().updateSingleProject(selectedProjectInfo.getId());
                     } else {
@@ -2136,9 +2137,11 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                 projectMemoInfo.setReadAuthority(Authority);
                 // The memo now shares the selectFileInfos list itself, so later edits to the
                 // selection show up on projectMemoInfo.fileInfos too.
-                projectMemoInfo.fileInfos = selectFileInfos;
-                projectMemoInfo.signInfos = projectSignInfos;
-                projectMemoInfo.authorityInfos = authorityInfos;
+                if (synchronousData.getRecordState() == 1 || (!AbAppUtil.isNetworkAvailable(this) && GlobalData.getInstace().isSupportLocalCache)) {
+                    projectMemoInfo.fileInfos = selectFileInfos;
+                    projectMemoInfo.signInfos = projectSignInfos;
+                    projectMemoInfo.authorityInfos = authorityInfos;
+                }
 
                 // Online saves with new files upload first and send the memo from
                 // onProjectUploadFileSuccess. Online saves without files send the memo directly.
@@ -2187,8 +2190,8 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                         fileIds = fileIds.substring(0, fileIds.length() - 1);
                         FileDateTimes = FileDateTimes.substring(0, FileDateTimes.length() - 1);
 
-                        // ItemIndex is computed again over projectMemoInfo.fileInfos, which by now
-                        // is the selected file list assigned above.
+                        // ItemIndex is computed again over projectMemoInfo.fileInfos, which for a
+                        // new memo is the selected file list assigned above.
                         ItemIndex = 0;
                         if (projectMemoInfo.fileInfos.size() > 0) {
                             for (ProjectFileInfo projectFileInfo : projectMemoInfo.fileInfos) {
@@ -2214,6 +2217,7 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
                     }
                 } else {
                     if (!GlobalData.getInstace().isSupportLocalCache) {
+                        hideProgressDialog();
                         showToast(getString(R.string.notify_no_network));
                     } else {
                         dbSyncharonousDataPresenter.insertDb(synchronousData);
@@ -2365,6 +2369,10 @@ public class EditMemoActivity extends MyBaseActivity implements View.OnClickList
             // value. With attachments, each path goes through the space check, which then calls
             // save().
             case R.id.btn_save: {
+                if (selectedProjectInfo == null) {
+                    showToast(getString(R.string.please_pick_project));
+                    break;
+                }
                 String nodeTitle = selectedProjectInfo.getConstructionNodeTitle();
                 String message;
                 if (selectFileInfos != null && selectFileInfos.size() > 0) {
