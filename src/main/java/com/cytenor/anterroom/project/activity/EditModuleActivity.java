@@ -70,6 +70,7 @@ import com.cytenor.anterroom.common.data.project.ProjectSignInfo;
 import com.cytenor.anterroom.common.data.project.ProjectSpaceSizeInfo;
 import com.cytenor.anterroom.common.data.project.ProjectUnReadInfo;
 import com.cytenor.anterroom.common.global.Constant;
+import com.ab.util.AbAppUtil;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.global.GlobalHelper;
 import com.cytenor.anterroom.common.listener.OnGroupInfoChangeListener;
@@ -1015,6 +1016,10 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
                 // getProjectSpaceSizeOnSuccess then calls save(). Without files, save() is called
                 // directly. Both paths use the same construction node prompt.
                 case R.id.btn_save:
+                    if (selectedProjectInfo == null) {
+                        showToast(getString(R.string.please_pick_project));
+                        break;
+                    }
                     String nodeTitle = selectedProjectInfo.getConstructionNodeTitle();
                     String message;
                     if (selectFileInfos != null && selectFileInfos.size() > 0) {
@@ -1237,7 +1242,7 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
             }
             setModuleInfo(baseInfo);
             isModify = true;
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             showType = 5;
             updateData();
         }
@@ -1939,6 +1944,7 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
                 if (whiteMemberList == null) {
                     whiteMemberList = new ArrayList<>();
                 }
+                whiteMemberList.clear();
                 if (baseProjectModuleInfo.authorityInfos != null && selectedProjectInfo != null) {
                     for (ProjectAuthorityInfo authorityInfo : baseProjectModuleInfo.authorityInfos) {
                         if (authorityInfo.getItemType() == 1) {
@@ -1953,6 +1959,7 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
                 if (blackMemberlist == null) {
                     blackMemberlist = new ArrayList<>();
                 }
+                blackMemberlist.clear();
                 if (baseProjectModuleInfo.authorityInfos != null && selectedProjectInfo != null) {
                     for (ProjectAuthorityInfo authorityInfo : baseProjectModuleInfo.authorityInfos) {
                         if (authorityInfo.getItemType() == 1) {
@@ -2264,10 +2271,10 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
 
 
     /**
-     * Builds the entity suite sent with a save. It also rewrites the module's sign, file and
-     * authority lists to the new state and refills addFiles with the files still to upload, so
-     * call it before batchUploadFiles. baseProjectModuleInfo must not be null: the sign step reads
-     * its signInfos and the end of the method overwrites its lists.
+     * Builds the entity suite sent with a save. For a new or offline save it also rewrites the
+     * module's sign, file and authority lists to the new state. It refills addFiles with the files
+     * still to upload, so call it before batchUploadFiles. baseProjectModuleInfo must not be null:
+     * the sign step reads its signInfos.
      */
     public JSONObject createSuite(int showType, int Authority, ArrayList<MemberInfo> targetMembers, ArrayList<SubProjectInfo> targetProjects,
                                   ArrayList<ProjectFileInfo> fileInfos, ArrayList<MemberInfo> signInfos, String projectid, BaseProjectModuleInfo baseProjectModuleInfo, int linkType) {
@@ -2575,11 +2582,15 @@ public abstract class EditModuleActivity extends MyBaseActivity implements View.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // These assignments run even if building the JSON failed. fileInfos now points at the same
-        // list object as selectFileInfos, so later changes to one show in the other.
-        baseProjectModuleInfo.signInfos = projectSignInfos;
-        baseProjectModuleInfo.fileInfos = selectFileInfos;
-        baseProjectModuleInfo.authorityInfos = authorityInfos;
+        // For a new module, or one stored offline, the lists take the new state, even if building
+        // the JSON failed. fileInfos then points at the same list object as selectFileInfos, so
+        // later changes to one show in the other. An edit sent online keeps the stored lists, so
+        // a save tried again after a failure is diffed against them once more.
+        if (showType == 1 || (!AbAppUtil.isNetworkAvailable(this) && GlobalData.getInstace().isSupportLocalCache)) {
+            baseProjectModuleInfo.signInfos = projectSignInfos;
+            baseProjectModuleInfo.fileInfos = selectFileInfos;
+            baseProjectModuleInfo.authorityInfos = authorityInfos;
+        }
 
         suite = Utils.makeSuite(suite, entitisArray);
         return suite;
