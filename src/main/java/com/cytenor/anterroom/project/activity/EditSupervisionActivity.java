@@ -637,6 +637,7 @@ public class EditSupervisionActivity extends EditModuleActivity implements MainV
                 else {
                     if(!isDefaultShowGZHMenu)
                         rltEditMemoShowGzh.setVisibility(View.GONE);
+                    switchShowGzh.setChecked(false);
                     isShowOwnerGroup = false;
                     isShowGzh = false;
                 }
@@ -845,7 +846,7 @@ public class EditSupervisionActivity extends EditModuleActivity implements MainV
         {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is closed before the layout switch.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             showType = 5;
             setupUIInterface();
             et_Content.setText(EmojiUtil.getInstace().getSpannableString(this,supervisionInfo.getMem(),true));
@@ -1305,7 +1306,8 @@ public class EditSupervisionActivity extends EditModuleActivity implements MainV
                 }
                 synchronousData.setData(synchronousJsonData.toString());
 
-                showProgressDialog();
+                if (AbAppUtil.isNetworkAvailable(this) || GlobalData.getInstace().isSupportLocalCache)
+                    showProgressDialog();
 
                 // Offline, the save is stored for later sync only when local caching is supported;
                 // otherwise only a toast is shown. insertUpdateDbSuccess then updates the cached
