@@ -30,15 +30,20 @@ public class ProjectSupervisionActivity extends MyBaseActivity implements OnGrou
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_supervision);
-        projectSupervisionFragment = new ProjectSupervisionFragment();
         projectId = getIntent().getStringExtra("ProjectId");
-        Bundle bundle = new Bundle();
-        bundle.putString("ProjectId",projectId);
-        bundle.putSerializable("phaseinfo", getIntent().getSerializableExtra("phaseinfo"));
-        projectSupervisionFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, projectSupervisionFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            projectSupervisionFragment = (ProjectSupervisionFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (projectSupervisionFragment == null) {
+            projectSupervisionFragment = new ProjectSupervisionFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("ProjectId",projectId);
+            bundle.putSerializable("phaseinfo", getIntent().getSerializableExtra("phaseinfo"));
+            projectSupervisionFragment.setArguments(bundle);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, projectSupervisionFragment);
+            transaction.commit();
+        }
         projectInfo = GlobalData.getInstace().getProject(projectId);
         if (projectInfo == null || projectInfo.isBriefLoad()) {
             RMessageService.getInstance().updateSingleProject(projectId);
