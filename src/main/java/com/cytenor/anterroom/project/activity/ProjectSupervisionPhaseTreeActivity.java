@@ -124,6 +124,8 @@ public class ProjectSupervisionPhaseTreeActivity extends MyBaseActivity implemen
             }
         } else {
             tv_selected_project.setText(R.string.select_project);
+            projectPhaseInfos.clear();
+            phaseTreeAdapter.notifyDataSetChanged();
         }
     }
 
