@@ -219,6 +219,10 @@ public class ChatScreenTest extends AppTest {
 
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals("请看", input.getText().toString());
+        input.setText("@李娜 你好@李娜 ");
+        input.setSelection(4);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("你好@李娜 ", input.getText().toString());
     }
 
     static void touch(View view, int action) {

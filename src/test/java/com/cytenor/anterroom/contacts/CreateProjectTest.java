@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -167,6 +168,27 @@ public class CreateProjectTest extends AppTest {
         String id = Db.text(project, "Id");
         assertEquals(1, count("SELECT * FROM RCustomer WHERE ProjectId=? AND Name='钱女士' AND Phone='13900000009' AND CompanyId=?", id, COMPANY));
         assertEquals(1, count("SELECT * FROM RProjectSupply WHERE ProjectId=? AND ProjectSource='老客户介绍'", id));
+    }
+
+    /**
+     * A phone whose language writes decimals with a comma, and an emoji pasted into the name.
+     */
+    @Test
+    public void aPriceOnACommaDecimalPhoneIsStoredAndEmojiLeaveTheName() throws Exception {
+        SharedPreferencesHelper.getInstance().saveData("CompanyId", "");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
+            idle();
+            type(screen, R.id.project_name, "湖畔\uD83D\uDE00\uD83D\uDE00别墅");
+            type(screen, R.id.project_price, "7.5");
+            save(screen);
+            waitFor(screen::isFinishing);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("7.50", Db.text(Db.one("SELECT * FROM RProject WHERE Name='湖畔别墅'"), "Quote"));
     }
 
     @Test

@@ -282,5 +282,9 @@ public class PublicCallsTest extends AppTest {
         answered(screen);
         assertEquals("left 华美装饰工程有限公司", screen.told.get(5));
         assertTrue(Db.query("SELECT * FROM REmployee WHERE Id='t-emp'").isEmpty());
+        new CompanyModelImpl().getCompaniesByConditions(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(),
+                " c.Code='HM999'", screen.models);
+        answered(screen);
+        assertEquals("error 没有该公司的信息", screen.told.get(6));
     }
 }

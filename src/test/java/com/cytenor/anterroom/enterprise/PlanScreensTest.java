@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,12 @@ public class PlanScreensTest extends AppTest {
         idle();
         assertEquals("2024-03-12", text(activity, R.id.text_plan_end_date_value));
         assertEquals("2024-03-12", one("SELECT FORMATDATETIME(EndDate, 'yyyy-MM-dd') FROM RPlan WHERE Id=?", node.getId()));
+        activity.findViewById(R.id.rlt_project_plan_day).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) days.findViewById(R.id.custom)).getChildAt(0)).setText("99999999999");
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("10", one("SELECT Days FROM RPlan WHERE Id=?", node.getId()));
         activity.findViewById(R.id.btn_edit).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("水电施工", ((PlanNodeInfo) editor.getSerializableExtra("planNodeInfo")).getName());

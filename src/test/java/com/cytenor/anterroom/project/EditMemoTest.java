@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,11 +169,10 @@ public class EditMemoTest extends AppTest {
         return (ProjectMemoInfo) host.last();
     }
 
-    @Test
-    public void editMemoReplacesSignerAndFileAndKeepsItsStage() throws Exception {
-        SupervisionTest.loadProjects(PROJECT);
-        String id = MemoPresenterTest.SEED_MEMO;
-        String oldFile = one("SELECT Id FROM RProjectFile WHERE SourceId=?", id);
+    /**
+     * The memo opened for editing as its detail opens it: with its signers chosen.
+     */
+    static EditMemoActivity edit(String id) {
         ProjectMemoInfo memo = fetch(id);
         ArrayList<MemberInfo> current = new ArrayList<>();
         for (MemberInfo member : GlobalData.getInstace().getProject(PROJECT).subProjectInfos.get(0).members) {
@@ -183,6 +183,15 @@ public class EditMemoTest extends AppTest {
         Intent intent = new Intent().putExtra("memoinfo", memo).putExtra("selectedMembers", current);
         EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class, intent).setup().get();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void editMemoReplacesSignerAndFileAndKeepsItsStage() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        String id = MemoPresenterTest.SEED_MEMO;
+        String oldFile = one("SELECT Id FROM RProjectFile WHERE SourceId=?", id);
+        EditMemoActivity activity = edit(id);
         assertEquals("开工交底", text(activity, R.id.project_period));
         assertEquals("李娜", text(activity, R.id.memo_signers));
 
@@ -207,6 +216,46 @@ public class EditMemoTest extends AppTest {
         assertEquals(GlobalData.getInstace().user.getId(), one("SELECT UserId FROM RProjectSign WHERE SourceId=?", id));
         assertNull(one("SELECT Id FROM RProjectFile WHERE Id=?", oldFile));
         assertEquals("1", one("SELECT COUNT(*) FROM RProjectFile WHERE SourceId=?", id));
+    }
+
+    /**
+     * Without a network or the local cache the save stops with the tip and lets the screen go on;
+     * tried again online, the edit still sends the signer it changed.
+     */
+    @Test
+    public void anEditTriedWithoutNetworkSendsItsSignerWhenTriedAgain() throws Exception {
+        SupervisionTest.loadProjects(PROJECT);
+        GlobalData.getInstace().isSupportLocalCache = false;
+        String id = MemoPresenterTest.SEED_MEMO;
+        EditMemoActivity activity = edit(id);
+        pick(activity, R.id.rlt_edit_memo_select_signers, ProjectSignActivity.class, signers -> {
+            ListView list = (ListView) signers.findViewById(R.id.lv_project_signers);
+            list.setItemChecked(0, true);
+            list.setItemChecked(1, false);
+            signers.findViewById(R.id.btn_sign_confirm).performClick();
+        });
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.notify_no_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        saveAndWait(activity);
+        assertEquals("1", one("SELECT COUNT(*) FROM RProjectSign WHERE SourceId=?", id));
+        assertEquals(GlobalData.getInstace().user.getId(), one("SELECT UserId FROM RProjectSign WHERE SourceId=?", id));
+    }
+
+    @Test
+    public void aUserWithoutProjectsOpensTheFormWithNoneChosen() {
+        EditMemoActivity activity = Robolectric.buildActivity(EditMemoActivity.class).setup().get();
+        idle();
+        assertEquals("选择项目", text(activity, R.id.tv_selected_project));
+        type(activity, R.id.et_memo_content, "先记下");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

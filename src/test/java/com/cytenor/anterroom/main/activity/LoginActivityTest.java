@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -186,6 +187,13 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aShortRememberedPhoneIsShownWhole() {
+        SharedPreferencesHelper.getInstance().saveData("isLogin", false);
+        SharedPreferencesHelper.getInstance().saveData("MobilePhone", "12345");
+        assertEquals("12345", text(screen(launch()), R.id.tv_login_account));
+    }
+
+    @Test
     public void autoLoginWithAStaleTokenShowsTheMessageAndTheInputAgain() {
         SharedPreferencesHelper.getInstance().saveData("Token", "stale");
         LoginActivity activity = launch();
@@ -217,7 +225,11 @@ public class LoginActivityTest extends AppTest {
 
             Db.exec("UPDATE RProductFile SET IsForceUpdate=1 WHERE Id='update'");
             launch();
-            assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.close).getVisibility());
+            AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(View.GONE, forced.findViewById(R.id.close).getVisibility());
+            forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertTrue(forced.isShowing());
         } finally {
             Db.exec("DELETE FROM RProductFile WHERE Id='update'");
         }
