@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backend stand-in, project memos (issue 8, PJProjectMemoService): create, modify, delete,
+ * Backend stand-in, project memos (PJProjectMemoService): create, modify, delete,
  * publish, info, lists and counts of a project's memos (RProjectMemo, SourceType 1) with their
  * files, authority and signers; final text, default notify, and the construction nodes the memos
  * use. Reading rules and records as for the other project records (ProjectModuleHandler).

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Backend stand-in, project records (issue 7): the supervision, note and schedule calls
+ * Backend stand-in, project records: the supervision, note and schedule calls
  * (PJProjectModuleService), phases, storage space, stored files, logs, posts, authority and signers
  * (PJProjectService), read states (DataStateService), company dictionaries
  * (DefinedDictionaryService), messages (MessageService), customer and supply changes

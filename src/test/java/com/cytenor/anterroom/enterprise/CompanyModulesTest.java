@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The company modules (issue 10): notices, reports and sign-ins, driven as a user through the
+ * The company modules: notices, reports and sign-ins, driven as a user through the
  * screens, and the modules' public calls, against the stand-in.
  */
 public class CompanyModulesTest extends CompanyTest {

@@ -38,8 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The company's people (issue 10 jobs 4 to 8, issue 12 items 2, 5 and 8, issue 16 item 5, issue 18
- * items 5, 7, 8 and 9): external contacts, the structure, its search and its departments' chats, the
+ * The company's people: external contacts, the structure, its search and its departments' chats, the
  * pickers of ranges, assigners, managers and designers, the shares and files of the company.
  */
 public class CompanyPeopleTest extends CompanyTest {

@@ -1,4 +1,4 @@
--- Backend stand-in, material tracking (issue 9): material types and supplier contacts of a company,
+-- Backend stand-in, material tracking: material types and supplier contacts of a company,
 -- and work memos (RProjectMemo rows with WorkMemoType 1 measuring, 2 construction, 3 other work)
 -- with their signers and files. Memo, sign and file tables may come from another area's file: each
 -- is made only when missing, and the columns these calls use are added when missing.
@@ -31,7 +31,7 @@ ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS TypeName VARCHAR(64) DEFAULT '
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS ContactId VARCHAR(36) DEFAULT '';
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS ContactName VARCHAR(64) DEFAULT '';
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS UserId VARCHAR(36) DEFAULT '';
--- The memo forms' own fields (issue 12): an amount, the next date, how it was paid, the contract's type.
+-- The memo forms' own fields: an amount, the next date, how it was paid, the contract's type.
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS Total DECIMAL(14,2) DEFAULT 0;
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS NextMemoDate TIMESTAMP;
 ALTER TABLE RProjectMemo ADD COLUMN IF NOT EXISTS PayType INT DEFAULT 0;

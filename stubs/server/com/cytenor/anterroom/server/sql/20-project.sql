@@ -1,4 +1,4 @@
--- Backend stand-in, project records (issue 7): supervision (site photo) records, notes and
+-- Backend stand-in, project records: supervision (site photo) records, notes and
 -- schedules of a project, with their files, read authority, signers, posts (PostType 1 like,
 -- 2 comment, 3 dislike), logs (ActionType 0 browse, 1 shared to a WeChat friend, 2 to Moments)
 -- and read states; company dictionaries and messages. Construction nodes: RSysConstructionNodeLib

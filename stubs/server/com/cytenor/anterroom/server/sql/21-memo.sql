@@ -1,4 +1,4 @@
--- Backend stand-in, project memos (issue 8): RProjectMemo rows (made by 09-material.sql) with the
+-- Backend stand-in, project memos: RProjectMemo rows (made by 09-material.sql) with the
 -- columns a memo row sends; their files, authority and signers are RProjectFile, RProjectAuthority
 -- and RProjectSign rows with SourceType 1. State 2 published; IsFinalText 1 once set to final
 -- text; RProjectNotice: the users told of a memo by its default notify.

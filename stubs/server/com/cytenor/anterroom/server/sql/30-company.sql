@@ -1,4 +1,4 @@
--- Backend stand-in, company modules (issue 10): news updates and their posts, external contacts,
+-- Backend stand-in, company modules: news updates and their posts, external contacts,
 -- app permissions, notification messages and company apps.
 -- News updates belong to a company (BelongType 6); ModuleId 12 sign-in, 13/14/15 day/week/month
 -- report, 16 notice. Ticket is the release time.
