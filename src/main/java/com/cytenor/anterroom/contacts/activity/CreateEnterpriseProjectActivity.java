@@ -637,7 +637,7 @@ public class CreateEnterpriseProjectActivity extends MyBaseActivity implements V
                     ProjectMode = Integer.parseInt(modifyValue);
                     project_mode_value.setText(getProjectModel(ProjectMode));
                     break;
-                case 10:
+                case SELECT_DEPARTMENT:
                     // The department picker returns its selection as a list in the "bundle" extra.
                     // Only the first entry is used, and an id of "-1" means no department.
                     selectDepartment =  (ArrayList<DepartmentInfo>)data.getBundleExtra("bundle").getSerializable("selectDepartment");
