@@ -1702,7 +1702,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                     }
                 } else if(timElem.getType() == TIMElemType.File){
                     TIMFileElem fileElem = (TIMFileElem)contextMenuEntity.getElem();
-                    intent.putExtra("uploadFilePath", Constant.FILE_DIR + new File(fileElem.getFileName()).getName());
+                    intent.putExtra("uploadFilePath", ChatMsgListAdapter.savedPath(fileElem));
                 }
 
                 startActivity(intent);
@@ -1869,7 +1869,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                     TIMFileElem elem = (TIMFileElem)contextMenuEntity.getElem();
                     Intent intent = new Intent(this, NewShareWhereActivity.class);
                     intent.putExtra("shareType", Constant.GROUP_TYPE.TYPE_ALL);
-                    intent.putExtra("descJson", Constant.FILE_DIR +  new File(elem.getFileName()).getName());
+                    intent.putExtra("descJson", ChatMsgListAdapter.savedPath(elem));
                     intent.putExtra("messageType", 5);
                     startActivity(intent);
                 }
@@ -3091,7 +3091,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
 
         Intent intent = new Intent(this, NewShareWhereActivity.class);
         intent.putExtra("shareType", Constant.GROUP_TYPE.TYPE_ALL);
-        intent.putExtra("descJson", Constant.FILE_DIR +  new File(elem.getFileName()).getName());
+        intent.putExtra("descJson", ChatMsgListAdapter.savedPath(elem));
         intent.putExtra("messageType", 5);
         startActivity(intent);
     }

@@ -423,11 +423,18 @@ public class ChatMsgListAdapter extends BaseAdapter {
     }
 
     /**
+     * Where a received file is kept: FILE_DIR and the file's bare name.
+     */
+    public static String savedPath(TIMFileElem elem) {
+        return Constant.FILE_DIR + new File(elem.getFileName()).getName();
+    }
+
+    /**
      * Saves the file into FILE_DIR under its name (where the share and save menus look for it) and
      * previews it.
      */
     private void openFile(final TIMFileElem elem) {
-        final String path = Constant.FILE_DIR + new File(elem.getFileName()).getName();
+        final String path = savedPath(elem);
         if (new File(path).exists()) {
             previewFile(path);
             return;

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class RemoveGroupMemberPresenter implements OnRemoveMemberListener {
     private BaseGroupInfoView baseGroupInfoView;
     /**
-     * isQuit is set only by quitGroup and cleared in onSuccess, onError and onFail. groupInfo is kept for the
-     * quit success call.
+     * isQuit is set only by quitGroup and cleared in onSuccess, onError and onFail. groupInfo is
+     * kept for the quit success call.
      */
     private boolean isQuit = false;
     private GroupInfo groupInfo = null;
