@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,11 +34,11 @@ import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
-import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.common.global.GlobalData;
 import com.cytenor.anterroom.common.presenter.GetFriendsPresenter;
 import com.cytenor.anterroom.common.presenter.GetGroupsPresenter;
 import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
+import com.cytenor.anterroom.communicate.adapter.ChatMsgListAdapter;
 import com.cytenor.anterroom.communicate.activity.LiveActivity;
 import com.cytenor.anterroom.communicate.activity.LiveApplyActivity;
 import com.cytenor.anterroom.communicate.activity.SelectGroupMemberActivity;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,6 +82,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The chat screen driven as a user: one-to-one and group chats over the IM stand-in, recorded in
@@ -250,11 +253,19 @@ public class ChatScreenTest extends AppTest {
         touch(speak, MotionEvent.ACTION_DOWN);
         touch(speak, MotionEvent.ACTION_UP);
         assertEquals(activity.getString(R.string.voice_too_short), ShadowToast.getTextOfLatestToast());
+        sendText(activity, "我发段语音");
+        idle();
 
         touch(speak, MotionEvent.ACTION_DOWN);
         waitFor(() -> new File(AudioFileFunc.getRawFilePath()).length() > 0);
         ((EaseVoiceRecorderView) activity.findViewById(R.id.voice_recorder)).mPttRecordTime -= 1500;
         touch(speak, MotionEvent.ACTION_UP);
+        // A text is sent while the voice's id is back from the server but not yet handled.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getCompletedTaskCount() != pool.getTaskCount()) {
+            Thread.sleep(10);
+        }
+        sendText(activity, "听一下");
         waitFor(() -> shownTexts(activity).contains("[语音] 1″"));
         String voiceId = row("SELECT Id FROM RChatMessage WHERE MessageType=2 ORDER BY CreateDate DESC LIMIT 1").getString(1);
         assertTrue(lastIm().getCustomStr().contains("\"ChatMessageId\":\"" + voiceId + "\""));
@@ -342,11 +353,32 @@ public class ChatScreenTest extends AppTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("ProjectId", "P1"));
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals("P1", upload.getStringExtra("ProjectId"));
-        assertEquals(Constant.FILE_DIR + "报价.v2.xlsx", upload.getStringExtra("uploadFilePath"));
+        assertEquals(ChatMsgListAdapter.savedPath(file), upload.getStringExtra("uploadFilePath"));
+        assertTrue(upload.getStringExtra("uploadFilePath").endsWith("/报价.v2.xlsx"));
 
         longPress(activity, 0, 2);
         assertEquals(Arrays.asList("[文件] 报价.v2.xlsx"), shownTexts(activity));
         assertEquals(TIMElemType.File, lastIm().getElement(0).getType());
+    }
+
+    @Test
+    public void twoReceivedFilesOfOneNameEachOpenTheirOwn() throws Exception {
+        for (String content : new String[]{"第一版", "第二版"}) {
+            TIMFileElem file = new TIMFileElem();
+            file.setFileName("报价.xlsx");
+            file.setData(content.getBytes("UTF-8"));
+            putIm(file);
+        }
+        ChatNewActivity activity = openChatWithLina();
+        ListView messages = activity.findViewById(R.id.lv_msg_items);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            messages.getAdapter().getView(i, null, messages).findViewById(R.id.tv_chat_content).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            String path = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("path");
+            opened.add(new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+        }
+        assertEquals(Arrays.asList("第一版", "第二版"), opened);
     }
 
     @Test

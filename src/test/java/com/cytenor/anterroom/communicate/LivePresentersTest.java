@@ -165,5 +165,12 @@ public class LivePresentersTest extends AppTest {
         assertEquals("设计部", GlobalData.getInstace().getDepartmentByTxId("tx_dept_2").getName());
         assertEquals("王芳", GlobalData.getInstace().cacheUserInfos.get(0).getNickName());
         assertFalse(views.heard.contains("fail"));
+
+        BackendServer.db().createStatement().execute("UPDATE RUser SET TXUserId='tx_o''brien' WHERE Id='" + LINA + "'");
+        views.heard.clear();
+        views.peer = null;
+        peerPresenter.getPeerInfoByTXId(me.getToken(), me.getId(), "tx_o'brien");
+        waitFor(() -> !views.heard.isEmpty());
+        assertEquals(LINA, views.peer == null ? views.heard.toString() : views.peer.getId());
     }
 }

@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import java.awt.image.BufferedImage;
@@ -351,6 +352,33 @@ public class MaterialTrackTest extends AppTest {
         assertTrue(form.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign s JOIN RProjectMemo m ON m.Id=s.SourceId WHERE m.Mem='东鹏瓷砖送货'"
                 + " AND m.ContactName='王芳' AND s.UserId='10000000-0000-0000-0000-000000000003'"));
+    }
+
+    @Test
+    public void aWorkMemoOpenedAgainIsSavedAsAnEdit() throws Exception {
+        loadProjects();
+        MaterialContactInfo wangfang = new Gson().fromJson("{\"Id\":\"51000000-0000-0000-0000-000000000001\",\"Name\":\"王芳\","
+                + "\"UserId\":\"10000000-0000-0000-0000-000000000003\",\"SourceId\":\"50000000-0000-0000-0000-000000000001\"}",
+                MaterialContactInfo.class);
+        Object[] extras = {"CompanyId", COMPANY, "ProjectId", GARDEN, "MangeWorkType", 2, "TAG", MaterialRecordListActivity.TAG,
+                "MaterialContactInfo", wangfang};
+        CreateWorkMemoActivity form = start(CreateWorkMemoActivity.class, extras);
+        ((EditText) form.findViewById(R.id.et_memo_content)).setText("铺贴客厅瓷砖");
+        click(form, R.id.rlt_edit_date);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(form.getWindow().getDecorView(), "保存");
+        ProjectMemoInfo memo = (ProjectMemoInfo) shadowOf(form).getNextStartedActivity().getSerializableExtra("RProjectMemo");
+
+        Object[] editExtras = Arrays.copyOf(extras, extras.length + 2);
+        editExtras[extras.length] = "memoinfo";
+        editExtras[extras.length + 1] = memo;
+        CreateWorkMemoActivity edit = start(CreateWorkMemoActivity.class, editExtras);
+        ((EditText) edit.findViewById(R.id.et_memo_content)).setText("铺贴客厅和餐厅瓷砖");
+        click(edit, R.id.rlt_edit_date);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(edit.getWindow().getDecorView(), "保存");
+        assertTrue(edit.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM RProjectMemo WHERE Id='" + memo.getId() + "' AND OtherMem LIKE '%铺贴客厅和餐厅瓷砖%'"));
     }
 
     /** Scrolls the list to its end and pulls it up past the footer. */

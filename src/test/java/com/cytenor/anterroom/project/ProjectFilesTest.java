@@ -3,6 +3,8 @@ package com.cytenor.anterroom.project;
 import static com.cytenor.anterroom.project.SupervisionTest.PROJECT;
 import static com.cytenor.anterroom.project.SupervisionTest.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +14,14 @@ import android.widget.TextView;
 
 import com.cytenor.anterroom.AppTest;
 import com.cytenor.anterroom.R;
-import com.cytenor.anterroom.common.global.Constant;
 import com.cytenor.anterroom.communicate.ChatScreenTest;
 import com.cytenor.anterroom.find.activity.WebActivity;
 import com.cytenor.anterroom.communicate.activity.ChatNewActivity;
+import com.cytenor.anterroom.communicate.adapter.ChatMsgListAdapter;
 import com.cytenor.anterroom.mine.activity.ProjectFilesActivity;
 import com.cytenor.anterroom.project.activity.EditMemoActivity;
 import com.cytenor.anterroom.project.activity.ProjectPickerActivity;
+import com.cytenor.anterroom.project.presenter.ProjectUploadFilePresenter;
 import com.cytenor.anterroom.server.BackendServer;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMFileElem;
@@ -26,12 +29,14 @@ import com.tencent.TIMFileElem;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /**
  * A project's stored files: a chat file saved to the project, a project file attached to a memo,
@@ -62,8 +67,9 @@ public class ProjectFilesTest extends AppTest {
         file.setFileName("报价单.xlsx");
         file.setData("报价 3.2万".getBytes("UTF-8"));
         ChatScreenTest.putIm(file);
-        new File(Constant.FILE_DIR).mkdirs();
-        Files.write(new File(Constant.FILE_DIR, "报价单.xlsx").toPath(), "报价 3.2万".getBytes("UTF-8"));
+        File kept = new File(ChatMsgListAdapter.savedPath(file));
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), "报价 3.2万".getBytes("UTF-8"));
         ChatNewActivity chat = ChatScreenTest.openChatWithLina();
         ChatScreenTest.longPress(chat, 0, 1);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -78,6 +84,42 @@ public class ProjectFilesTest extends AppTest {
         String path = one("SELECT FilePath FROM RProjectFile WHERE ProjectId=? AND FileName='报价单.xlsx' AND FileExt='.xlsx'",
                 shadowOf(picker).getResultIntent().getStringExtra("ProjectId"));
         assertEquals("报价 3.2万", new String(Files.readAllBytes(new File(FILES, path).toPath()), "UTF-8"));
+    }
+
+    static ProjectFilesActivity upload(File file) {
+        Intent intent = new Intent().putExtra("ProjectId", PROJECT).putExtra("isUploadFile", true).putExtra("uploadFilePath", file.getPath());
+        return Robolectric.buildActivity(ProjectFilesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFileWithoutExtensionIsStoredAsItIs() throws Exception {
+        File contract = new File(RuntimeEnvironment.getApplication().getCacheDir(), "合同");
+        Files.write(contract.toPath(), "甲方 乙方".getBytes("UTF-8"));
+        ProjectFilesActivity activity = upload(contract);
+        waitFor(activity::isFinishing);
+        String path = one("SELECT FilePath FROM RProjectFile WHERE ProjectId=? AND FileName='合同'", PROJECT);
+        assertEquals("甲方 乙方", new String(Files.readAllBytes(new File(FILES, path).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aFailedUploadStepEndsTheUploadWithItsError() throws Exception {
+        ProjectFilesActivity activity = upload(new File(RuntimeEnvironment.getApplication().getCacheDir(), "已删除.pdf"));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("已删除.pdf"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "平面图.pdf");
+        Files.write(plan.toPath(), "%PDF".getBytes("UTF-8"));
+        ShadowToast.reset();
+        BackendServer.db().createStatement().execute("UPDATE RUser SET Token='' WHERE Account='zhangwei'");
+        new ProjectUploadFilePresenter(activity).uploadFilesCOS(activity, PROJECT, "", 0, "", "", "", 0,
+                Collections.singletonList(plan.getPath()));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        idle();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("0", one("SELECT COUNT(*) FROM RProjectFile WHERE SourceType=0"));
     }
 
     @Test

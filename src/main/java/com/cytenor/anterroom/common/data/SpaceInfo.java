@@ -53,9 +53,9 @@ public class SpaceInfo extends GroupInfo{
     }
 
     /**
-     * With SourceType 1, the space cloud prefix is always added. With SourceType 2 and a relative
-     * path, the company cloud prefix is added. Every other case, including the default 0, a
-     * "/storage" path or an "http" path, also gets the space cloud prefix.
+     * With SourceType 1, the space cloud prefix is always added. With SourceType 2, a relative path
+     * gets the company cloud prefix, and a "/storage" path or an "http" path is returned as it is.
+     * Every other case, including the default 0, gets the space cloud prefix.
      */
     public String getSpaceFaceImage() {
         if(getSourceType()==1)//兜兜云
@@ -65,6 +65,10 @@ public class SpaceInfo extends GroupInfo{
         else if(getSourceType()==2 && SpaceFaceImage != null && !SpaceFaceImage.startsWith("/storage") && !SpaceFaceImage.startsWith("http"))//应用云
         {
             return Constant.COMPANY_CLOUD_URL+SpaceFaceImage;
+        }
+        else if(getSourceType()==2 && SpaceFaceImage != null)
+        {
+            return SpaceFaceImage;
         }
         else
         {

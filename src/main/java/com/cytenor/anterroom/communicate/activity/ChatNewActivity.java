@@ -190,6 +190,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -1531,6 +1532,10 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
     }
 
     private TIMMessage msg;
+    // The type of each message sent to the server, in order, and the voice messages that wait for
+    // their ChatMessageId: onGetMessageIdSuccess pairs each returned id with them.
+    private final LinkedList<Integer> sentTypes = new LinkedList<>();
+    private final LinkedList<TIMMessage> voiceMsgs = new LinkedList<>();
 
     private void sendMsgContent( TIMMessage msg, TIMElemType msgType )
     {
@@ -2141,6 +2146,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                             Log.e(TAG, "add sound element error");
                             return;
                         }
+                        voiceMsgs.add(msg);
                     }else if(type == TIMElemType.File) {
                         TIMFileElem elem = new TIMFileElem();
                         elem.setFileName(path.substring(path.lastIndexOf("/") + 1));
@@ -2357,6 +2363,7 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
         else {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sendTime = sDateFormat.format(new java.util.Date());
+            sentTypes.add(messageType);
             chatPresenter.sendMessage(GlobalData.getInstace().user.getToken(), GlobalData.getInstace().user.getId(), GlobalData.getInstace().user.getNickName(), roomId, messageType, Uri.encode(message, "UTF-8"), sendTime);
         }
     }
@@ -2607,7 +2614,9 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
 
     @Override
     public void onGetMessageIdSuccess(String ChatMessageId) {
-        if (messageType == 2){
+        Integer sentType = sentTypes.poll();
+        if (sentType != null && sentType == 2 && !voiceMsgs.isEmpty()){
+            TIMMessage voiceMsg = voiceMsgs.poll();
             JSONObject jsonObject=new JSONObject();
             JSONArray jsonArray=new JSONArray();
             JSONObject jsonObjectItem=new JSONObject();
@@ -2617,11 +2626,11 @@ public class ChatNewActivity extends MyBaseActivity implements OnLiveChangeListe
                 jsonObjectItem.put("UserId",GlobalData.getInstace().user.getId());
                 jsonArray.put(jsonObjectItem);
                 jsonObject.put("ReadList",jsonArray);
-                msg.setCustomStr(jsonObject.toString()); // 设置自定义数据
+                voiceMsg.setCustomStr(jsonObject.toString()); // 设置自定义数据
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
+            conversation.sendMessage(voiceMsg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
                 @Override
                 public void onError(int code, String desc) {//发送消息失败
                     //错误码 code 和错误描述 desc，可用于定位请求失败原因

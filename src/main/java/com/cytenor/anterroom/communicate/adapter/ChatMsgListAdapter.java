@@ -423,15 +423,15 @@ public class ChatMsgListAdapter extends BaseAdapter {
     }
 
     /**
-     * Where a received file is kept: FILE_DIR and the file's bare name.
+     * Where a received file is kept: under its bare name, in a folder of FILE_DIR of its own that
+     * its uuid names, so that two files of one name stay apart.
      */
     public static String savedPath(TIMFileElem elem) {
-        return Constant.FILE_DIR + new File(elem.getFileName()).getName();
+        return Constant.FILE_DIR + "received/" + elem.getUuid() + "/" + new File(elem.getFileName()).getName();
     }
 
     /**
-     * Saves the file into FILE_DIR under its name (where the share and save menus look for it) and
-     * previews it.
+     * Saves the file at savedPath (where the share and save menus look for it) and previews it.
      */
     private void openFile(final TIMFileElem elem) {
         final String path = savedPath(elem);
@@ -448,7 +448,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
             @Override
             public void onSuccess(byte[] data) {
                 try {
-                    new File(Constant.FILE_DIR).mkdirs();
+                    new File(path).getParentFile().mkdirs();
                     FileOutputStream out = new FileOutputStream(path);
                     out.write(data);
                     out.close();

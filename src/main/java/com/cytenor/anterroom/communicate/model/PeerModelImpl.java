@@ -22,7 +22,8 @@ import static com.cytenor.anterroom.common.global.GlobalData.getInstace;
 public class PeerModelImpl implements PeerModel {
     @Override
     public void getPeerInfoByTXId(String accessToken, String userId, String TXId, final OnGetPeerListener onGetPeerListener) {
-        String condition = "u.TXUserId = '" + TXId
+        // The id is written as an SQL string literal: a quote in it is doubled.
+        String condition = "u.TXUserId = '" + TXId.replace("'", "''")
                 + "'";
         try {
             RUserService.getInstance().getUserInfoByConditions(accessToken,

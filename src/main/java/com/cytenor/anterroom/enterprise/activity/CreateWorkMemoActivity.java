@@ -532,8 +532,8 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
                     synchronousData.setSourceId(SourceId);
 
                     // RecordState 2 marks an edit of a submitted memo and 1 marks a creation.
-                    // startCreateMemo relies on this value and only sends creations to the
-                    // presenter.
+                    // startCreateMemo relies on this value: it sends creations to the work memo
+                    // presenter and edits as any memo's edit.
                     if (projectMemoInfo != null && (projectMemoInfo == null || !projectMemoInfo.isLocalCacheUnSubmit())) {
                         synchronousData.setRecordState(2);
                     } else {
@@ -675,12 +675,15 @@ public class CreateWorkMemoActivity extends BaseEditComplicateMemoActivity imple
     }
 
     /**
-     * Only RecordState 1, a new memo, is sent to createWorkMemo; edits do nothing here.
+     * Only RecordState 1, a new memo, is sent to createWorkMemo; an edit is sent as any memo's edit
+     * is.
      */
     @Override
     public void startCreateMemo(JSONObject row, JSONObject suite) {
         if (synchronousData.getRecordState() == 1)
             createWorkMemoPresenter.createWorkMemo(synchronousData.getProjectId(), row, suite);
+        else
+            super.startCreateMemo(row, suite);
     }
 
     /**

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -90,7 +91,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
 
     /**
      * Fetches temporary COS credentials, bucket and region. The next step, getCompanyWater, is
-     * chained from onFinish.
+     * chained from onMainSuccess, so a failed request ends the upload.
      */
     private void getProjectTempAuthor(){
         try {
@@ -120,6 +121,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
                 }
                 @Override
                 public void onMainSuccess(int resultCode, Object content) {
+                    getCompanyWater();
                 }
                 @Override
                 public void onServiceError(String methodName, int errorCode, String errorMessage) {
@@ -131,7 +133,6 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
                 }
                 @Override
                 public void onFinish() {
-                    getCompanyWater();
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -150,7 +151,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
 
     /**
      * Loads the company's watermark settings into _waterInfo; handlePicture later writes width and
-     * height into this same object for each file.
+     * height into this same object for each file. The uploads start only after it has loaded.
      */
     private void getCompanyWater(){
         try {
@@ -170,6 +171,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
 
                 @Override
                 public void onMainSuccess(int resultCode, Object content) {
+                    uploadFilesToCOS();
                 }
 
                 @Override
@@ -180,7 +182,6 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
                 }
                 @Override
                 public void onFinish() {
-                    uploadFilesToCOS();
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -200,7 +201,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
 
     /**
      * Starts one upload task per file without waiting for any of them. Only a successful main
-     * upload posts UPLOAD_FILE_COMPLETED. A failed upload is only logged, so the count never
+     * upload posts UPLOAD_FILE_COMPLETED. A failed upload reports its error, so the count never
      * reaches the list size and processing never starts. With an empty list nothing is posted and
      * no result is delivered.
      */
@@ -253,9 +254,9 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
             //对象在存储桶中的位置标识符，即称对象键
             String cosPath = "temp/" + fileId + fileExt;
 
-            // Matching is substring containment on the upper-cased extension, so case does not
-            // matter; for example, ".mp4" is tested as ".MP4".
-            if(".MP4".contains(fileExt.toUpperCase())){
+            // Matching is on the whole upper-cased extension, so case does not matter; for example,
+            // ".mp4" is tested as ".MP4". A file without an extension ("." alone) is neither.
+            if(".MP4".equals(fileExt.toUpperCase())){
                 // 视频取首帧作为封面图上传
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 // For a video, the first frame is compressed to JPEG at quality 90 and uploaded as
@@ -275,7 +276,7 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
 
                 cosPath = "temp/" + fileId + ".jpg";
             }
-            else if(".JPG,.PNG,.GIF,.BMP,.JPEG".contains(fileExt.toUpperCase())){
+            else if(Arrays.asList(".JPG", ".PNG", ".GIF", ".BMP", ".JPEG").contains(fileExt.toUpperCase())){
                 // Images are decoded only to read their width and height; the file itself is
                 // uploaded unchanged. Other files keep width and height 0.
                 File file = new File(filePath);
@@ -370,8 +371,17 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
                 }
 
                 @Override
-                public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                public void onFail(CosXmlRequest request, final CosXmlClientException clientException, final CosXmlServiceException serviceException) {
                     Log.d("TEST","Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                    // The failure reaches the listener through the handler, as a completion does.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            _uploadFileListener.onError(clientException == null ? serviceException.getMessage() : clientException.getMessage());
+                            _uploadFileListener.onFail();
+                            _uploadFileListener.onFinish();
+                        }
+                    });
                 }
             });
 
@@ -443,11 +453,11 @@ public class ProjectUploadFileModelImpl implements ProjectUploadFileModel {
             projectFileInfo.setFileExt(fileExt);
             // Type 1 is an image, 3 a video, 2 anything else; only types 1 and 3 get a project
             // file path.
-            if(".JPG,.PNG,.GIF,.BMP,.JPEG".contains(fileExt.toUpperCase())){
+            if(Arrays.asList(".JPG", ".PNG", ".GIF", ".BMP", ".JPEG").contains(fileExt.toUpperCase())){
                 projectFileInfo.setFileType(1);
                 projectFileInfo.setFilePath(_projectId + "/" + fileId + fileExt);
             }
-            else if(".MP4".contains(fileExt.toUpperCase())){
+            else if(".MP4".equals(fileExt.toUpperCase())){
                 projectFileInfo.setFileType(3);
                 projectFileInfo.setFilePath(_projectId + "/" + fileId + fileExt);
                 // The server processes the video's JPEG cover, so .jpg is passed on, while the
