@@ -320,6 +320,14 @@ public class MaterialTrackTest extends AppTest {
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectFile WHERE FileExt='.jpg' AND SourceId=" + memo));
     }
 
+    /** Types the content, picks today's date and saves the work memo form. */
+    static void save(Activity form, String content) {
+        ((EditText) form.findViewById(R.id.et_memo_content)).setText(content);
+        click(form, R.id.rlt_edit_date);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(form.getWindow().getDecorView(), "保存");
+    }
+
     @Test
     public void aSignerPickedThroughTheSearchComesBackToTheForm() throws Exception {
         loadProjects();
@@ -345,10 +353,7 @@ public class MaterialTrackTest extends AppTest {
         shadowOf(form).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("王芳", ((TextView) form.findViewById(R.id.memo_signers)).getText().toString());
 
-        ((EditText) form.findViewById(R.id.et_memo_content)).setText("东鹏瓷砖送货");
-        click(form, R.id.rlt_edit_date);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        tap(form.getWindow().getDecorView(), "保存");
+        save(form, "东鹏瓷砖送货");
         assertTrue(form.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectSign s JOIN RProjectMemo m ON m.Id=s.SourceId WHERE m.Mem='东鹏瓷砖送货'"
                 + " AND m.ContactName='王芳' AND s.UserId='10000000-0000-0000-0000-000000000003'"));
@@ -363,20 +368,14 @@ public class MaterialTrackTest extends AppTest {
         Object[] extras = {"CompanyId", COMPANY, "ProjectId", GARDEN, "MangeWorkType", 2, "TAG", MaterialRecordListActivity.TAG,
                 "MaterialContactInfo", wangfang};
         CreateWorkMemoActivity form = start(CreateWorkMemoActivity.class, extras);
-        ((EditText) form.findViewById(R.id.et_memo_content)).setText("铺贴客厅瓷砖");
-        click(form, R.id.rlt_edit_date);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        tap(form.getWindow().getDecorView(), "保存");
+        save(form, "铺贴客厅瓷砖");
         ProjectMemoInfo memo = (ProjectMemoInfo) shadowOf(form).getNextStartedActivity().getSerializableExtra("RProjectMemo");
 
         Object[] editExtras = Arrays.copyOf(extras, extras.length + 2);
         editExtras[extras.length] = "memoinfo";
         editExtras[extras.length + 1] = memo;
         CreateWorkMemoActivity edit = start(CreateWorkMemoActivity.class, editExtras);
-        ((EditText) edit.findViewById(R.id.et_memo_content)).setText("铺贴客厅和餐厅瓷砖");
-        click(edit, R.id.rlt_edit_date);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        tap(edit.getWindow().getDecorView(), "保存");
+        save(edit, "铺贴客厅和餐厅瓷砖");
         assertTrue(edit.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM RProjectMemo WHERE Id='" + memo.getId() + "' AND OtherMem LIKE '%铺贴客厅和餐厅瓷砖%'"));
     }

@@ -126,9 +126,7 @@ public class ProjectFilesTest extends AppTest {
     public void withoutSpaceLeftNothingIsStoredAndTheSolutionPageOpens() throws Exception {
         store("pf-1", "水电图.pdf", "r1");
         BackendServer.db().createStatement().execute("UPDATE RUser SET SpaceSize_KB=0 WHERE Account='zhangwei'");
-        Intent intent = new Intent().putExtra("ProjectId", PROJECT).putExtra("isUploadFile", true)
-                .putExtra("uploadFilePath", new File(FILES, PROJECT + "/pf-1.pdf").getPath());
-        ProjectFilesActivity activity = Robolectric.buildActivity(ProjectFilesActivity.class, intent).setup().get();
+        ProjectFilesActivity activity = upload(new File(FILES, PROJECT + "/pf-1.pdf"));
         idle();
         assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", one("SELECT COUNT(*) FROM RProjectFile WHERE SourceType=0"));
